@@ -10,8 +10,8 @@ import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.model.CDOrder;
 import com.seltevel.cctdriver.model.CarPoolOrder;
 import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
-import com.xilada.xldutils.adapter.SimpleRecyclerAdapter;
 import com.xilada.xldutils.adapter.holder.RecyclerHolder;
+import com.xilada.xldutils.utils.DensityUtils;
 import com.xilada.xldutils.utils.ScreenUtils;
 
 import java.util.List;
@@ -47,8 +47,8 @@ public class CarPoolOrderAdapter extends BaseRecyclerAdapter<CarPoolOrder> {
             }
 
             // at most four passengers per row
-            int itemWidth = (screenWidth - ScreenUtils.dp2px(context, 16.0F) * 4) / 4
-                    + ScreenUtils.dp2px(context, 16.0F);
+            int itemWidth = (screenWidth - DensityUtils.dpToPx(context, 16.0F) * 4) / 4
+                    + DensityUtils.dpToPx(context, 16.0F);
             RecyclerView recyclerView = holder.getView(R.id.mRecyclerView);
             final ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
             int count = orders.size();
@@ -63,7 +63,7 @@ public class CarPoolOrderAdapter extends BaseRecyclerAdapter<CarPoolOrder> {
             recyclerView.setHasFixedSize(true);
 
             final CarPoolPassengerAdapter adapter = new CarPoolPassengerAdapter(orders);
-            adapter.setOnItemClickListener(new SimpleRecyclerAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // A click on the already selected passenger does nothing. Otherwise the

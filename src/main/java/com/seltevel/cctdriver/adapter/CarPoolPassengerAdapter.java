@@ -6,12 +6,12 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.model.CDOrder;
-import com.xilada.xldutils.adapter.SimpleRecyclerAdapter;
+import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
 import com.xilada.xldutils.adapter.holder.RecyclerHolder;
 
 import java.util.List;
 
-public class CarPoolPassengerAdapter extends SimpleRecyclerAdapter<CDOrder> {
+public class CarPoolPassengerAdapter extends BaseRecyclerAdapter<CDOrder> {
 
     public CarPoolPassengerAdapter(List<CDOrder> data) {
         super(data, R.layout.item_car_pool_order_layout);

@@ -2,12 +2,12 @@ package com.seltevel.cctdriver.adapter;
 
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.net.model.CarType;
-import com.xilada.xldutils.adapter.SimpleRecyclerAdapter;
+import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
 import com.xilada.xldutils.adapter.holder.RecyclerHolder;
 
 import java.util.List;
 
-public class CarTypeAdapter extends SimpleRecyclerAdapter<CarType> {
+public class CarTypeAdapter extends BaseRecyclerAdapter<CarType> {
 
     public CarTypeAdapter(List<CarType> data) {
         super(data, R.layout.item_car_type_view);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.application.CApplication;
 import com.seltevel.cctdriver.model.DeliveryOrder;
@@ -15,7 +15,7 @@ import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
 import com.xilada.xldutils.adapter.holder.RecyclerHolder;
 import com.xilada.xldutils.utils.ActivityJumper;
-import com.xilada.xldutils.utils.CallManager;
+import com.xilada.xldutils.utils.PhoneUtils;
 
 import java.util.List;
 
@@ -59,14 +59,14 @@ public class DeliveryOrderAdapter extends BaseRecyclerAdapter<DeliveryOrder> {
         action2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityJumper.with(context).putExtra("start", latLng).putExtra("end", order.getLatLng()).to(NaviActivity.class).start();
+                ActivityJumper.of(context).putExtra("start", latLng).putExtra("end", order.getLatLng()).to(NaviActivity.class).start();
             }
         });
 
         action1View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CallManager.call(context, order.getPhone());
+                PhoneUtils.callPhone(context, order.getPhone());
             }
         });
 
@@ -88,11 +88,11 @@ public class DeliveryOrderAdapter extends BaseRecyclerAdapter<DeliveryOrder> {
      * delete.
      */
     private void deleteOrder(final DeliveryOrder order) {
-        ((BaseActivity) context).showDialog();
-        OrderApi.deleteOrder(order.getOrderId())
-                .subscribe(new ResultSubscriber<o>((BaseActivity) context) {
+        ((BaseActivity) context).showLoading();
+        OrderApi.deleteDeliveryOrder(order.getOrderId())
+                .subscribe(new ResultSubscriber<JsonObject>((BaseActivity) context) {
                     @Override
-                    public void onSuccess(String msg, o data) {
+                    public void onSuccess(String msg, JsonObject data) {
                         DeliveryOrderAdapter.this.data.remove(order);
                         DeliveryOrderAdapter.this.refresh();
                     }
@@ -104,11 +104,11 @@ public class DeliveryOrderAdapter extends BaseRecyclerAdapter<DeliveryOrder> {
      * not reloaded.
      */
     private void finishDelivery(final DeliveryOrder order) {
-        ((BaseActivity) context).showDialog();
-        OrderApi.finishDelivery(order.getOrderId())
-                .subscribe(new ResultSubscriber<o>((BaseActivity) context) {
+        ((BaseActivity) context).showLoading();
+        OrderApi.completeDeliveryOrder(order.getOrderId())
+                .subscribe(new ResultSubscriber<JsonObject>((BaseActivity) context) {
                     @Override
-                    public void onSuccess(String msg, o data) {
+                    public void onSuccess(String msg, JsonObject data) {
                         // Setting state 2 locally makes the next bind show the delete-only layout
                         // without a server round trip.
                         order.setState(2);

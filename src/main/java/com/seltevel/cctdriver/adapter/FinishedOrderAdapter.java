@@ -3,19 +3,19 @@ package com.seltevel.cctdriver.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.model.CDOrder;
 import com.seltevel.cctdriver.net.OrderApi;
 import com.seltevel.cctdriver.net.subscriber.ResultSubscriber;
 import com.xilada.xldutils.activitys.BaseActivity;
-import com.xilada.xldutils.adapter.SimpleRecyclerAdapter;
+import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
 import com.xilada.xldutils.adapter.holder.RecyclerHolder;
 
 import java.util.List;
 import java.util.Locale;
 
-public class FinishedOrderAdapter extends SimpleRecyclerAdapter<CDOrder> {
+public class FinishedOrderAdapter extends BaseRecyclerAdapter<CDOrder> {
 
     public FinishedOrderAdapter(List<CDOrder> data) {
         super(data, R.layout.item_car_pool_orders_finished_layout);
@@ -26,7 +26,7 @@ public class FinishedOrderAdapter extends SimpleRecyclerAdapter<CDOrder> {
         TextView timeView = holder.getView(R.id.tv_time);
         // Two full-width spaces separate the time from the passenger count, which is followed by
         // 人.
-        timeView.setText(String.format(Locale.CHINA, "%s\u3000\u3000%s人", cdOrder.getTimeStr(), cdOrder.getCount()));
+        timeView.setText(String.format(Locale.CHINA, "%s\u3000\u3000%s人", cdOrder.getTime(), cdOrder.getCount()));
 
         TextView startView = holder.getView(R.id.tv_start_address);
         startView.setText(cdOrder.getStartAdd());
@@ -48,11 +48,11 @@ public class FinishedOrderAdapter extends SimpleRecyclerAdapter<CDOrder> {
      * server to cancel the order.
      */
     private void cancelOrder(final CDOrder cdOrder) {
-        ((BaseActivity) context).showDialog();
+        ((BaseActivity) context).showLoading();
         OrderApi.cancelOrder(cdOrder.getOrderId())
-                .subscribe(new ResultSubscriber<o>((BaseActivity) context) {
+                .subscribe(new ResultSubscriber<JsonObject>((BaseActivity) context) {
                     @Override
-                    public void onSuccess(String msg, o data) {
+                    public void onSuccess(String msg, JsonObject data) {
                         // The row leaves the list only after a success reply; a failed cancel
                         // keeps it visible.
                         FinishedOrderAdapter.this.data.remove(cdOrder);

@@ -3,7 +3,7 @@ package com.seltevel.cctdriver.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.model.DrivingOrder;
 import com.seltevel.cctdriver.model.Order;
@@ -14,10 +14,13 @@ import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
 import com.xilada.xldutils.adapter.holder.RecyclerHolder;
 import com.xilada.xldutils.utils.ActivityJumper;
-import com.xilada.xldutils.utils.CallManager;
-import com.xilada.xldutils.utils.PreferenceUtils;
+import com.xilada.xldutils.utils.PhoneUtils;
+import com.xilada.xldutils.utils.SPUtils;
 
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class OrderAdapter extends BaseRecyclerAdapter<Order> {
     private String userId;
@@ -28,8 +31,8 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
 
         // Read once when the adapter is built; later preference changes are not seen by onBind or
         // takeOrder.
-        userId = PreferenceUtils.getString("userId");
-        userRole = PreferenceUtils.getInt("userRole");
+        userId = SPUtils.getString("userId");
+        userRole = SPUtils.getInt("userRole");
     }
 
     @Override
@@ -69,7 +72,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
                     // onItemClickListener must be set before an action 1 order can be clicked.
                     onItemClickListener.onItemClick(holder.rootView, position);
                 } else if (order.getAction() == 2) {
-                    CallManager.call(context, order.getUserPhone());
+                    PhoneUtils.callPhone(context, order.getUserPhone());
                 } else if (order.getAction() == 3) {
                     takeOrder(order);
                 }
@@ -81,11 +84,11 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
      * Reads the user id from preferences again rather than using the cached userId field.
      */
     private void openDrivingState() {
-        OrderApi.getDrivingOrder(PreferenceUtils.getString("userId"))
+        OrderApi.getCurrentOrder(SPUtils.getString("userId"))
                 .subscribe(new ResultSubscriber<DrivingOrder>((BaseActivity) context) {
                     @Override
                     public void onSuccess(String msg, DrivingOrder drivingOrder) {
-                        ActivityJumper.with(OrderAdapter.this.context)
+                        ActivityJumper.of(OrderAdapter.this.context)
                                 .to(DrivingStateActivity.class)
                                 .putExtra("data", drivingOrder)
                                 .putExtra("type", 1)
@@ -98,11 +101,11 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
         showLoading();
 
         OrderApi.takeOrder(userId, order.getOrderId(), userRole)
-                .subscribeOn(rx.h.c.e())
-                .observeOn(rx.a.b.a_2.a())
-                .subscribe(new ResultSubscriber<o>((BaseActivity) context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<JsonObject>((BaseActivity) context) {
                     @Override
-                    public void onSuccess(String msg, o data) {
+                    public void onSuccess(String msg, JsonObject data) {
                         // On success, shows the server message and drops the taken order from this
                         // list.
                         OrderAdapter.this.showToast(msg);

@@ -2,8 +2,8 @@ package com.seltevel.cctdriver.model;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c;
-import com.xilada.xldutils.f.k;
+import com.google.gson.annotations.SerializedName;
+import com.xilada.xldutils.utils.TimeUtils;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class Order implements Serializable {
      * primitives or String.
      */
     private String orderId;     //订单id
-    @c(a = "ordernum")
+    @SerializedName("ordernum")
     private String orderNum;        //订单号
     private long addTime;       //订单提交时间
     private int state;  //订单状态
@@ -26,26 +26,26 @@ public class Order implements Serializable {
     private double endLon;      //目的地经度
     private double endLat;      //目的地纬度
 
-    @c(a = "startAdd")
+    @SerializedName("startAdd")
     private String startAddress;    //出发地地址
-    @c(a = "endAdd")
+    @SerializedName("endAdd")
     private String endAddress;      //目的地地址
     private String userPhone;
-    @c(a = "paymoney")
+    @SerializedName("paymoney")
     private double totalMoney;  //总价
-    @c(a = "cartypename")
+    @SerializedName("cartypename")
     private String carTypeName; //车型
-    @c(a = "seemoney")
+    @SerializedName("seemoney")
     private double seeMoney;    //应收金额
-    @c(a = "carnum")
+    @SerializedName("carnum")
     private String carNum;  //车牌号
-    @c(a = "dname")
+    @SerializedName("dname")
     private String dName;
     private String headUrl;
     private String phone;   //司机电话（服务提供商）
     private String uphone;  //乘客电话
     private String driverId;
-    @c(a = "dstate")
+    @SerializedName("dstate")
     private int dState; //订单状态（司机）
     private String sname;
     /**
@@ -76,7 +76,7 @@ public class Order implements Serializable {
     }
 
     public String getTime() {
-        return k.c(addTime);
+        return TimeUtils.formatTime(addTime);
     }
 
     public void setAddTime(long addTime) {

@@ -1,6 +1,6 @@
 package com.seltevel.cctdriver.model;
 
-import com.b.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,9 +16,9 @@ public class OrderExpense implements Serializable{
     private double startMoney;  //起步价
     private double mileage; //里程
     private double mileageMoney;    //里程费用
-    @c(a = "waittime")
+    @SerializedName("waittime")
     private long waitTime;
-    @c(a = "waitmoney")
+    @SerializedName("waitmoney")
     private double waitMoney;
     private double serverMoney;
 

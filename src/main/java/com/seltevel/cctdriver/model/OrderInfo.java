@@ -1,6 +1,6 @@
 package com.seltevel.cctdriver.model;
 
-import com.b.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,30 +16,30 @@ public class OrderInfo implements Serializable{
     private String content; //评价内容
     private String orderId;
     private double orderMoney;  //已付款
-    @c(a = "ordernum")
+    @SerializedName("ordernum")
     private String orderNum;
     /**
      * Metres. getMileage divides by 1000 while setMileage takes metres, so
      * setMileage(getMileage()) shrinks the value 1000-fold.
      */
     private double mileage; //里程（米）
-    @c(a = "mileagemoney")
+    @SerializedName("mileagemoney")
     private double mileageMoney;    //里程费
-    @c(a = "startmileage")
+    @SerializedName("startmileage")
     private double startMileage;    //起步里程
-    @c(a = "startmoney")
+    @SerializedName("startmoney")
     private double startMoney;      //起步价
-    @c(a = "seemoney")
+    @SerializedName("seemoney")
     private double seeMoney;    //应收
-    @c(a = "waittime")
+    @SerializedName("waittime")
     private long waitTime;      //等待时间
-    @c(a = "waitmoney")
+    @SerializedName("waitmoney")
     private double waitMoney;   //等待费用
-    @c(a = "othermoney")
+    @SerializedName("othermoney")
     private double otherMoney;  //其他费用
-    @c(a = "deducmoney")
+    @SerializedName("deducmoney")
     private double deducMoney;  //抵扣金额
-    @c(a = "servermoney")
+    @SerializedName("servermoney")
     private double serverMoney; //服务费
     private String userId;
 

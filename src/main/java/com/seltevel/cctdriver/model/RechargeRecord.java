@@ -1,18 +1,18 @@
 package com.seltevel.cctdriver.model;
 
-import com.b.a.a.c;
-import com.xilada.xldutils.f.k;
+import com.google.gson.annotations.SerializedName;
+import com.xilada.xldutils.utils.TimeUtils;
 
 import java.util.Locale;
 
 public class RechargeRecord {
     private double money;
-    @c(a = "applyTime")
+    @SerializedName("applyTime")
     private long time;
     private int type;
 
     public String getTime() {
-        return k.c(time);
+        return TimeUtils.formatTime(time);
     }
 
     public void setTime(long time) {

@@ -1,7 +1,7 @@
 package com.seltevel.cctdriver.model;
 
-import com.b.a.a.c;
-import com.xilada.xldutils.f.k;
+import com.google.gson.annotations.SerializedName;
+import com.xilada.xldutils.utils.TimeUtils;
 
 import java.util.Locale;
 
@@ -12,9 +12,9 @@ public class WithdrawalsRecord {
      * it change getStatusStr.
      */
     public final String[] statusStrs = {"审核中","已完成","已驳回"};
-    @c(a = "applyTime")
+    @SerializedName("applyTime")
     private long time;
-    @c(a = "state")
+    @SerializedName("state")
     private int status; //审核进度 0:审核中；1:审核通过；2:失败
     private double money;
     private int type;
@@ -44,7 +44,7 @@ public class WithdrawalsRecord {
 
 
     public String getTime() {
-        return k.c(time);
+        return TimeUtils.formatTime(time);
     }
 
 

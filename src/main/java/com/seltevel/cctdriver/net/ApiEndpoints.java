@@ -5,8 +5,8 @@ package com.seltevel.cctdriver.net;
  */
 
 public class ApiEndpoints {
-    public static final String HOST = "driver-api.example";
-    public static final int PORT = 8066;
+    public static final String HOST = System.getProperty("cctdriver.host", "driver-api.example");
+    public static final int PORT = Integer.getInteger("cctdriver.port", 8066);
 
     public static final String SEND_SMS_CODE = "app/smscode/sendCodeSms";//发送验证码
     public static final String CHECK_SMS_CODE = "app/smscode/checkSms";//检测短信验证码

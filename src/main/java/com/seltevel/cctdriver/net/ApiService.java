@@ -1,6 +1,6 @@
 package com.seltevel.cctdriver.net;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.seltevel.cctdriver.model.Bill;
 import com.seltevel.cctdriver.model.CDOrder;
 import com.seltevel.cctdriver.model.CarPoolOrder;
@@ -42,7 +42,7 @@ public interface ApiService {
     @POST("app.server")
     Observable<ResultData<UserInfo>> fetchUserInfo(@Query("key") String params);
     @POST("app.server")
-    Observable<ResultData<o>> fetchRawResult(@Query("key") String params);
+    Observable<ResultData<JsonObject>> fetchRawResult(@Query("key") String params);
     @POST("app.server")
     Observable<ResultData<ArrayList<RechargeRecord>>> fetchRechargeRecords(@Query("key") String params);
     @POST("app.server")

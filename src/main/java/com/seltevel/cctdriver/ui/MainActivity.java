@@ -205,7 +205,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
 
         @Override
         public void onCountDown(long millisUntilFinished) {
-            if (!MainActivity.this.paused) {
+            if (!MainActivity.this.isPaused) {
                 tv_order_status.setText(String.format("抢单\n%s", millisUntilFinished / 1000));
             }
         }
@@ -285,7 +285,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                 handlePushMessage(message);
             }
         });
-        setPageTitle("捷行司机");
+        setTitleText("捷行司机");
         setTitleImageButton(R.mipmap.home_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

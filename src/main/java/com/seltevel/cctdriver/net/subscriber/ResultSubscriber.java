@@ -1,6 +1,6 @@
 package com.seltevel.cctdriver.net.subscriber;
 
-import com.b.a.v;
+import com.google.gson.JsonParseException;
 import com.seltevel.cctdriver.net.model.ResultData;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.fragment.BaseFragment;
@@ -52,7 +52,7 @@ public abstract class ResultSubscriber<T> extends BaseSubscriber<ResultData<T>> 
         if (shouldShowError()) {
             int code = -1;
             String message = "";
-            if (e instanceof v) {
+            if (e instanceof JsonParseException) {
                 message = "";
             } else if (e instanceof ConnectException) {
                 message = "";

@@ -22,7 +22,7 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.autonavi.tbt.NaviStaticInfo;
 import com.autonavi.tbt.TrafficFacilityInfo;
-import com.seltevel.cctdriver.util.SpeechHelper;
+import com.seltevel.cctdriver.utils.SpeechHelper;
 
 import java.util.ArrayList;
 import java.util.List;

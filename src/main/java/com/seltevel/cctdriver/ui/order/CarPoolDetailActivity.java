@@ -8,13 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.model.CDOrder;
 import com.seltevel.cctdriver.net.OrderApi;
 import com.seltevel.cctdriver.net.model.util.JsonUtils;
 import com.seltevel.cctdriver.net.subscriber.ResultSubscriber;
-import com.xilada.xldutils.activitys.TitleBarActivity;
+import com.xilada.xldutils.activitys.TitleActivity;
 import com.xilada.xldutils.utils.ActivityJumper;
 import com.xilada.xldutils.utils.DensityUtils;
 import com.xilada.xldutils.utils.PhoneUtils;
@@ -22,7 +22,7 @@ import com.xilada.xldutils.utils.SpanUtils;
 
 import java.util.Locale;
 
-public class CarPoolDetailActivity extends TitleBarActivity {
+public class CarPoolDetailActivity extends TitleActivity {
 
     @BindView(R.id.et_appraise)
     EditText et_appraise;
@@ -40,7 +40,7 @@ public class CarPoolDetailActivity extends TitleBarActivity {
     private String userId;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutResId() {
         return R.layout.activity_car_pool_detail;
     }
 
@@ -48,10 +48,10 @@ public class CarPoolDetailActivity extends TitleBarActivity {
     protected void initView() {
         super.initView();
         setTitleText("订单详情");
-        setRightButton("投诉", new View.OnClickListener() {
+        addRightButton("投诉", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityJumper.with(context).to(ComplaintActivity.class)
+                ActivityJumper.of(context).to(ComplaintActivity.class)
                         .putExtra("orderId", order.getOrderId())
                         .putExtra("type", 5)
                         .putExtra("id",userId)
@@ -59,14 +59,14 @@ public class CarPoolDetailActivity extends TitleBarActivity {
             }
         });
         order = getIntent().getParcelableExtra("data");
-        showLoadingDialog();
+        showLoading();
         loadOrderDetail();
     }
 
     private void loadOrderDetail() {
-        OrderApi.getOrderDetail(order.getOrderId()).subscribe(new ResultSubscriber<o>(this) {
+        OrderApi.getOrderDetail(order.getOrderId()).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override
-            public void onSuccess(String code, o jsonResp) {
+            public void onSuccess(String code, JsonObject jsonResp) {
                 JsonUtils jsonUtils = new JsonUtils(jsonResp);
                 double price = jsonUtils.optDouble("ordermoney");
                 double rating = jsonUtils.optDouble("score");

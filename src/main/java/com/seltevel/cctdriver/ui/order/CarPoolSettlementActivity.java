@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.model.DrivingOrder;
-import com.xilada.xldutils.activitys.TitleBarActivity;
+import com.xilada.xldutils.activitys.TitleActivity;
 import com.xilada.xldutils.utils.ActivityJumper;
 import com.xilada.xldutils.utils.DensityUtils;
 import com.xilada.xldutils.utils.PhoneUtils;
@@ -18,7 +18,7 @@ import com.xilada.xldutils.utils.SpanUtils;
 
 import java.util.Locale;
 
-public class CarPoolSettlementActivity extends TitleBarActivity {
+public class CarPoolSettlementActivity extends TitleActivity {
 
     @BindView(R.id.tv_price)
     TextView tv_price;
@@ -37,7 +37,7 @@ public class CarPoolSettlementActivity extends TitleBarActivity {
     private DrivingOrder order;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutResId() {
         return R.layout.activity_car_pool_settlement;
     }
 
@@ -45,10 +45,10 @@ public class CarPoolSettlementActivity extends TitleBarActivity {
     protected void initView() {
         super.initView();
         setTitleText("订单详情");
-        setRightButton("投诉", new View.OnClickListener() {
+        addRightButton("投诉", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityJumper.with(context).to(ComplaintActivity.class)
+                ActivityJumper.of(context).to(ComplaintActivity.class)
                         .putExtra("id", order.getUserId())
                         .putExtra("orderId", order.getOrdernum())
                         .putExtra("type", order.getOrderType())

@@ -32,7 +32,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.reflect.TypeToken;
 import com.seltevel.cctdriver.R;
@@ -47,10 +47,10 @@ import com.seltevel.cctdriver.utils.RxBus;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.xilada.xldutils.activitys.TitleActivity;
 import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
-import com.xilada.xldutils.utils.ActivityUtil;
+import com.xilada.xldutils.utils.ActivityJumper;
 import com.xilada.xldutils.utils.DialogUtils;
-import com.xilada.xldutils.utils.SharedPreferencesUtils;
-import com.xilada.xldutils.utils.Utils;
+import com.xilada.xldutils.utils.SPUtils;
+import com.xilada.xldutils.utils.PhoneUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
     private int type;//为1时按 plug 重新加载订单
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_car_pool_state;
     }
 
@@ -166,7 +166,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
         //启动定位
         locationClient.startLocation();
 
-        userId = SharedPreferencesUtils.getString("userId");
+        userId = SPUtils.getString("userId");
         // This is null when the intent has no "data" extra. It is replaced with an empty list so
         // later size checks and the adapter never see null.
         orders = getIntent().getParcelableArrayListExtra("data");
@@ -188,7 +188,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
                     orderAdapter.clearSelection();
                     order.setSelected(true);
                     currentOrder = order;
-                    orderAdapter.notifyDataChanged();
+                    orderAdapter.refresh();
                     updateOrderInfo();
                 }
             }
@@ -253,7 +253,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
                 };
                 CDOrder order = ((PushData<CDOrder>) gson.fromJson(messaage, type.getType())).getData();
                 orders.add(order);
-                orderAdapter.notifyDataChanged();
+                orderAdapter.refresh();
             }
         } catch (JSONException e) {
             // Malformed JSON is logged and the message dropped.
@@ -272,7 +272,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
             rl_one_passenger.setVisibility(View.GONE);
             orderAdapter.clearSelection();
             currentOrder.setSelected(true);
-            orderAdapter.notifyDataChanged();
+            orderAdapter.refresh();
             updateOrderInfo();
         } else {
             //异常提示
@@ -449,9 +449,9 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
         OrderApi.completeOrder(userId, currentOrder.getPlug())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<o>(CarPoolStateActivity.this) {
+                .subscribe(new ResultSubscriber<JsonObject>(CarPoolStateActivity.this) {
                     @Override
-                    public void onSuccess(String msg, o results) {
+                    public void onSuccess(String msg, JsonObject results) {
                         showToast(msg);
                         setResult(RESULT_OK);
                         finish();
@@ -481,7 +481,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
         switch (view.getId()) {
             case R.id.tv_call_phone1:
             case R.id.tv_call_phone:
-                Utils.callPhone(mContext, currentOrder.getPhone());
+                PhoneUtils.callPhone(context, currentOrder.getPhone());
                 break;
             // Asks for location again; the result comes back through onLocationChanged.
             case R.id.tv_request_location:
@@ -490,17 +490,17 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
             // lastLocation is null until the first fix arrives.
             case R.id.tv_start_guide:
                 //跳转到导航
-                ActivityUtil.with(mContext)
-                        .put("start", lastLocation)
-                        .put("end", currentOrder.getStartLatLng())
+                ActivityJumper.of(context)
+                        .putExtra("start", lastLocation)
+                        .putExtra("end", currentOrder.getStartLatLng())
                         .to(NaviActivity.class)
                         .start();
                 break;
             case R.id.tv_end_guide:
                 //跳转到导航
-                ActivityUtil.with(mContext)
-                        .put("start", lastLocation)
-                        .put("end", currentOrder.getEndLatLng())
+                ActivityJumper.of(context)
+                        .putExtra("start", lastLocation)
+                        .putExtra("end", currentOrder.getEndLatLng())
                         .to(NaviActivity.class)
                         .start();
                 break;
@@ -549,13 +549,13 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
                         // at the latest fix.
                         updateMarker(lastLocation);
                     } else if (result.getPaths() == null) {
-                        Utils.toast("路径规划失败！");
+                        showToast("路径规划失败！");
                     }
                 } else {
-                    Utils.toast("路径规划失败！");
+                    showToast("路径规划失败！");
                 }
             } else {
-                Utils.toast("路径规划失败！");
+                showToast("路径规划失败！");
             }
         }
 

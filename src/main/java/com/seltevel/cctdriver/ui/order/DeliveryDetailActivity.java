@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.amap.api.maps.model.LatLng;
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.application.CApplication;
 import com.seltevel.cctdriver.model.DeliveryOrder;
@@ -123,9 +123,9 @@ public class DeliveryDetailActivity extends TitleActivity {
     }
 
     private void deleteOrder() {
-        OrderApi.deleteDeliveryOrder(orderId).subscribe(new ResultSubscriber<o>(this) {
+        OrderApi.deleteDeliveryOrder(orderId).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override
-            public void onSuccess(String message, o data) {
+            public void onSuccess(String message, JsonObject data) {
                 // RESULT_OK tells the caller the order was removed so it can refresh its list.
                 setResult(RESULT_OK);
                 finish();
@@ -135,9 +135,9 @@ public class DeliveryDetailActivity extends TitleActivity {
 
     private void completeDelivery() {
         showLoading();
-        OrderApi.completeDeliveryOrder(orderId).subscribe(new ResultSubscriber<o>((BaseActivity) context) {
+        OrderApi.completeDeliveryOrder(orderId).subscribe(new ResultSubscriber<JsonObject>((BaseActivity) context) {
             @Override
-            public void onSuccess(String message, o data) {
+            public void onSuccess(String message, JsonObject data) {
                 ttlv_order_state.setRightText("待评价");
                 // Passing 2 reuses the finished layout: it shows the finish-time row and turns
                 // action1 into "删除订单".
@@ -155,10 +155,10 @@ public class DeliveryDetailActivity extends TitleActivity {
                     break;
                 }
                 LatLng start = new LatLng(CApplication.longitude, CApplication.latitude);
-                ActivityJumper.with(context).putExtra("start", start).putExtra("end", order.getLatLng()).to(NaviActivity.class).start();
+                ActivityJumper.of(context).putExtra("start", start).putExtra("end", order.getLatLng()).to(NaviActivity.class).start();
                 break;
             case R.id.action0:
-                PhoneUtils.call(this, phone);
+                PhoneUtils.callPhone(this, phone);
                 break;
             case R.id.action1:
                 // This threshold must match the one in updateActionButtons, or a button's label

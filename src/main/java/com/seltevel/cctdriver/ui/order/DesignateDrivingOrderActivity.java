@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.seltevel.cctdriver.fragment.OrderFragmentFactory;
 import com.xilada.xldutils.activitys.TabPagerActivity;
-import com.xilada.xldutils.utils.PrefUtils;
+import com.xilada.xldutils.utils.SPUtils;
 
 public class DesignateDrivingOrderActivity extends TabPagerActivity {
 
@@ -17,13 +17,13 @@ public class DesignateDrivingOrderActivity extends TabPagerActivity {
     @Override
     protected Fragment createFragment(int position) {
         // Only one tab title exists, so position is ignored and factory type 0 is always used.
-        return OrderFragmentFactory.newInstance(0);
+        return OrderFragmentFactory.create(0);
     }
 
 
     // User role 2 gets the designated-driving tab, every other role the express-car tab
     @Override
     protected String[] getTabTitles() {
-        return PrefUtils.getInt("userRole") == 2 ? new String[]{"代驾订单"} : new String[]{"快车订单"};
+        return SPUtils.getInt("userRole") == 2 ? new String[]{"代驾订单"} : new String[]{"快车订单"};
     }
 }

@@ -31,7 +31,7 @@ public class NewOrderReceivedActivity extends SimpleActivity {
     TextView tv_take_order;
 
     @Override
-    protected void bindAndStartTimer() {
+    protected void initView() {
         ButterKnife.bind(this);
         // The timer starts only after binding because onTick writes to tv_take_order.
         countDownTimer.start();
@@ -39,7 +39,7 @@ public class NewOrderReceivedActivity extends SimpleActivity {
 
     @OnClick(R.id.tv_take_order)
     void takeOrder() {
-        ActivityJumper.with(context).to(CarPoolStateActivity.class).start();
+        ActivityJumper.of(context).to(CarPoolStateActivity.class).start();
     }
 
     int counter = 0;

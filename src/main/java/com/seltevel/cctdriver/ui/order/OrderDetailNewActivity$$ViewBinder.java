@@ -13,15 +13,15 @@ import com.seltevel.cctdriver.R;
 public class OrderDetailNewActivity$$ViewBinder<T extends OrderDetailNewActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     Binding<T> unbinder = createBinding(target);
-    target.rl_pay = finder.castView((View) finder.a(source, R.id.rl_pay, "field 'rl_pay'"), R.id.rl_pay, "field 'rl_pay'");
-    target.et_appraise = finder.castView((View) finder.a(source, R.id.et_appraise, "field 'et_appraise'"), R.id.et_appraise, "field 'et_appraise'");
-    target.tv_start_address = finder.castView((View) finder.a(source, R.id.tv_start_address, "field 'tv_start_address'"), R.id.tv_start_address, "field 'tv_start_address'");
-    target.tv_end_address = finder.castView((View) finder.a(source, R.id.tv_end_address, "field 'tv_end_address'"), R.id.tv_end_address, "field 'tv_end_address'");
-    target.tv_order_status = finder.castView((View) finder.a(source, R.id.tv_order_status, "field 'tv_order_status'"), R.id.tv_order_status, "field 'tv_order_status'");
-    target.tv_price = finder.castView((View) finder.a(source, R.id.tv_price, "field 'tv_price'"), R.id.tv_price, "field 'tv_price'");
-    target.rb_score = finder.castView((View) finder.a(source, R.id.rb_score, "field 'rb_score'"), R.id.rb_score, "field 'rb_score'");
+    target.rl_pay = finder.castView((View) finder.findRequiredView(source, R.id.rl_pay, "field 'rl_pay'"), R.id.rl_pay, "field 'rl_pay'");
+    target.et_appraise = finder.castView((View) finder.findRequiredView(source, R.id.et_appraise, "field 'et_appraise'"), R.id.et_appraise, "field 'et_appraise'");
+    target.tv_start_address = finder.castView((View) finder.findRequiredView(source, R.id.tv_start_address, "field 'tv_start_address'"), R.id.tv_start_address, "field 'tv_start_address'");
+    target.tv_end_address = finder.castView((View) finder.findRequiredView(source, R.id.tv_end_address, "field 'tv_end_address'"), R.id.tv_end_address, "field 'tv_end_address'");
+    target.tv_order_status = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_status, "field 'tv_order_status'"), R.id.tv_order_status, "field 'tv_order_status'");
+    target.tv_price = finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'tv_price'"), R.id.tv_price, "field 'tv_price'");
+    target.rb_score = finder.castView((View) finder.findRequiredView(source, R.id.rb_score, "field 'rb_score'"), R.id.rb_score, "field 'rb_score'");
     View view;
-    view = (View) finder.a(source, R.id.tv_action, "field 'tv_action' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.tv_action, "field 'tv_action' and method 'onClick'");
     target.tv_action = finder.castView(view, R.id.tv_action, "field 'tv_action'");
     unbinder.actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class OrderDetailNewActivity$$ViewBinder<T extends OrderDetailNewActivity
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.tv_price_detail, "field 'tv_price_detail' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.tv_price_detail, "field 'tv_price_detail' and method 'onClick'");
     target.tv_price_detail = finder.castView(view, R.id.tv_price_detail, "field 'tv_price_detail'");
     unbinder.priceDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class OrderDetailNewActivity$$ViewBinder<T extends OrderDetailNewActivity
         target.onClick(v);
       }
     });
-    target.ll_appraise = finder.castView((View) finder.a(source, R.id.ll_appraise, "field 'll_appraise'"), R.id.ll_appraise, "field 'll_appraise'");
-    view = (View) finder.a(source, R.id.icon_ali_pay, "field 'icon_ali_pay' and method 'onCheckedChanged'");
+    target.ll_appraise = finder.castView((View) finder.findRequiredView(source, R.id.ll_appraise, "field 'll_appraise'"), R.id.ll_appraise, "field 'll_appraise'");
+    view = (View) finder.findRequiredView(source, R.id.icon_ali_pay, "field 'icon_ali_pay' and method 'onCheckedChanged'");
     target.icon_ali_pay = finder.castView(view, R.id.icon_ali_pay, "field 'icon_ali_pay'");
     unbinder.aliPayView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
@@ -49,7 +49,7 @@ public class OrderDetailNewActivity$$ViewBinder<T extends OrderDetailNewActivity
         target.onCheckedChanged(button, checked);
       }
     });
-    view = (View) finder.a(source, R.id.icon_weChat_pay, "field 'icon_weChat_pay' and method 'onCheckedChanged'");
+    view = (View) finder.findRequiredView(source, R.id.icon_weChat_pay, "field 'icon_weChat_pay' and method 'onCheckedChanged'");
     target.icon_weChat_pay = finder.castView(view, R.id.icon_weChat_pay, "field 'icon_weChat_pay'");
     unbinder.weChatPayView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
@@ -58,7 +58,7 @@ public class OrderDetailNewActivity$$ViewBinder<T extends OrderDetailNewActivity
         target.onCheckedChanged(button, checked);
       }
     });
-    view = (View) finder.a(source, R.id.tv_call_phone, "method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.tv_call_phone, "method 'onClick'");
     unbinder.callPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

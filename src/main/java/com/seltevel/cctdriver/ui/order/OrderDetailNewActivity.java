@@ -26,14 +26,15 @@ import com.seltevel.cctdriver.model.PayInfo;
 import com.seltevel.cctdriver.model.PayResult;
 import com.seltevel.cctdriver.net.OrderApi;
 import com.seltevel.cctdriver.net.subscriber.ResultSubscriber;
-import com.seltevel.cctdriver.utils.EventBus;
+import com.seltevel.cctdriver.utils.RxBus;
 import com.seltevel.cctdriver.utils.PayHelper;
 import com.xilada.xldutils.activitys.TitleActivity;
 import com.xilada.xldutils.utils.ActivityJumper;
-import com.xilada.xldutils.utils.CommonUtils;
+import com.xilada.xldutils.utils.AppUtils;
+import com.xilada.xldutils.utils.PhoneUtils;
 import com.xilada.xldutils.utils.DensityUtils;
-import com.xilada.xldutils.utils.SharedPreferencesUtils;
-import com.xilada.xldutils.utils.SpannableUtils;
+import com.xilada.xldutils.utils.SPUtils;
+import com.xilada.xldutils.utils.SpanUtils;
 
 import java.util.Locale;
 
@@ -79,7 +80,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
     private Observable<String> paySubscription;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_order_detail_new;
     }
 
@@ -91,15 +92,15 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
         addRightButton("投诉", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityJumper.with(context).to(ComplaintActivity.class)
-                        .put("orderId", order.getOrderId())
-                        .put("type", actionType).put("id", userId).start();
+                ActivityJumper.of(context).to(ComplaintActivity.class)
+                        .putExtra("orderId", order.getOrderId())
+                        .putExtra("type", actionType).putExtra("id", userId).start();
             }
         });
         getRightButton(0).setTextColor(ContextCompat.getColor(this, R.color.orange));
         handler = new Handler(OrderDetailNewActivity.this);
 
-        paySubscription = EventBus.getInstance().register("user_pay_action", String.class);
+        paySubscription = RxBus.getInstance().register("user_pay_action", String.class);
         Action1<String> action1 = new Action1<String>() {
             @Override
             public void call(String action) {
@@ -117,17 +118,17 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
         paySubscription.subscribe(action1);
         PayHelper.registerWx(context, "YOUR_WECHAT_APP_ID");
 
-        userRole = SharedPreferencesUtils.getInt("userRole");
+        userRole = SPUtils.getInt("userRole");
         order = (Order) getIntent().getSerializableExtra("data");
         position = getIntent().getIntExtra("position", 0);
         if (getIntent().getIntExtra("type", 0) == 1) {
             actionType = 5;
             String status = String.format("订单状态:%s", order.getShuttleStateStr());
-            tv_order_status.setText(SpannableUtils.format(context, status, 0, 5, R.color.textColorHint));
+            tv_order_status.setText(SpanUtils.colorSpan(context, status, 0, 5, R.color.textColorHint));
             tv_start_address.setText(order.getStartAddress());
             tv_end_address.setText(order.getEndAddress());
             String price = String.format(Locale.CHINA, "%.2f元", order.getSeeMoney());
-            tv_price.setText(SpannableUtils.format(context, price, price.length() - 1, price.length(), R.color.textColor, DensityUtils.toPixels(context, 14.0F)));
+            tv_price.setText(SpanUtils.colorSizeSpan(context, price, price.length() - 1, price.length(), R.color.textColor, DensityUtils.sp2px(context, 14.0F)));
             tv_price_detail.setVisibility(View.GONE);
             ll_appraise.setVisibility(View.GONE);
             rb_score.setVisibility(View.GONE);
@@ -142,7 +143,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
             } else if (userRole == 3) {
                 actionType = 4;
             }
-            showProgress();
+            showLoading();
             loadOrderInfo();
         }
 
@@ -173,7 +174,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
         }
         String stateStr = order.getStateStr();
         String status = String.format("订单状态:%s", stateStr);
-        tv_order_status.setText(SpannableUtils.format(context, status, 0, 5, R.color.textColorHint));
+        tv_order_status.setText(SpanUtils.colorSpan(context, status, 0, 5, R.color.textColorHint));
         tv_start_address.setText(order.getStartAddress());
         if (userRole == 3) {
             tv_end_address.setText(order.getSname());
@@ -184,7 +185,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
             tv_price_detail.setVisibility(View.VISIBLE);
         }
         String price = String.format(Locale.CHINA, "%.2f元", orderInfo.getOrderMoney());
-        tv_price.setText(SpannableUtils.format(context, price, price.length() - 1, price.length(), R.color.textColor, DensityUtils.toPixels(context, 14.0F)));
+        tv_price.setText(SpanUtils.colorSizeSpan(context, price, price.length() - 1, price.length(), R.color.textColor, DensityUtils.sp2px(context, 14.0F)));
         rb_score.setRating(orderInfo.getScore());
         rb_score.setIsIndicator(true);
         userId = orderInfo.getUserId();
@@ -207,7 +208,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
     void onCheckedChanged(CompoundButton view, boolean checked) {
         if (checked) {
             payType = Integer.parseInt((String) view.getTag());
-            CommonUtils.log(view.getId());
+            AppUtils.log(view.getId());
             if (view.getId() == R.id.icon_weChat_pay) {
                 icon_ali_pay.setChecked(false);
             } else {
@@ -221,18 +222,18 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
         switch (v.getId()) {
 
             case R.id.tv_call_phone:// 联系乘客
-                CommonUtils.callPhone(context, order.getUserPhone());
+                PhoneUtils.callPhone(context, order.getUserPhone());
                 break;
             case R.id.tv_action:// 去支付
                 if (payType == -1) {
                     showToast("请先选择一种支付方式！");
                     return;
                 }
-                showProgress();
+                showLoading();
                 submitPay();
                 break;
             case R.id.tv_price_detail:// 收费
-                ActivityJumper.with(context).to(ChargeDetailActivity.class).put("info", orderInfo).start();
+                ActivityJumper.of(context).to(ChargeDetailActivity.class).putExtra("info", orderInfo).start();
                 break;
         }
     }
@@ -242,7 +243,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
      */
     private void submitPay() {
         OrderApi.createPay(payType, order.getOrderNum(), "司机代付", "示例出行司机代付", orderInfo.getOrderMoney())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<PayInfo>(this) {
                     @Override
@@ -265,7 +266,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
 
                 if (TextUtils.equals(resultStatus, "9000")) {
                     showToast("支付成功");
-                    EventBus.getInstance().post("user_pay_action", "");
+                    RxBus.getInstance().post("user_pay_action", "");
 
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     showToast("支付结果确认中");
@@ -283,7 +284,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
         super.onDestroy();
         PayHelper.release();
         if (paySubscription!=null){
-            EventBus.getInstance().unregister("user_pay_action", paySubscription);
+            RxBus.getInstance().unregister("user_pay_action", paySubscription);
         }
     }
 

@@ -1,0 +1,41 @@
+// Stand-in for the AMap map SDK's marker (the SDK can't be had): an icon at a position, kept in its map's list.
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Marker {
+    private final List<Marker> map;
+    private final ArrayList<BitmapDescriptor> icons = new ArrayList<BitmapDescriptor>();
+    private LatLng position;
+
+    /** Made by AMap.addMarker; map is the list of markers the map keeps. */
+    public Marker(List<Marker> map, MarkerOptions options) {
+        this.map = map;
+        setIcon(options.icon);
+        position = options.position;
+    }
+
+    public ArrayList<BitmapDescriptor> getIcons() {
+        return icons;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        icons.clear();
+        if (icon != null) {
+            icons.add(icon);
+        }
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public void remove() {
+        map.remove(this);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK's bus route result (the SDK can't be had): never produced here.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}

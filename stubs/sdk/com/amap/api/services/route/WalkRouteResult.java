@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK's walk route result (the SDK can't be had): never produced here.
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}

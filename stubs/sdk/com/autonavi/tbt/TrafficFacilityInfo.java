@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation engine's TrafficFacilityInfo (the SDK can't be had): an empty type, never reported here.
+package com.autonavi.tbt;
+
+public class TrafficFacilityInfo {
+}
