@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -22,7 +21,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,9 +66,9 @@ public class StubServer {
     private ServerSocket pushSocket;
     private Timer timer;
 
-    /** Loads stubs/server/seed.json, found from the working directory or above the class's location. */
+    /** Loads stubs/server/seed.json from the working directory (the project root). */
     public StubServer() throws IOException {
-        this(findSeed());
+        this(Paths.get("stubs/server/seed.json"));
     }
 
     public StubServer(Path seedFile) throws IOException {
@@ -88,23 +86,6 @@ public class StubServer {
         for (JsonElement e : seed.getAsJsonArray("messages")) {
             messages.add(stamp(e.getAsJsonObject()));
         }
-    }
-
-    private static Path findSeed() throws IOException {
-        String rel = "stubs/server/seed.json";
-        Path p = Paths.get(System.getProperty("user.dir"), rel);
-        try {
-            Path dir = Paths.get(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            for (; !Files.exists(p) && dir != null; dir = dir.getParent()) {
-                p = dir.resolve(rel);
-            }
-        } catch (URISyntaxException e) {
-            throw new IOException(e);
-        }
-        if (!Files.exists(p)) {
-            throw new FileNotFoundException(rel);
-        }
-        return p;
     }
 
     /** Milliseconds between PINGs to every connected socket; 0 sends none. Set before start. */
