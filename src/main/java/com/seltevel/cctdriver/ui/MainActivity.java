@@ -465,6 +465,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
         super.onDestroy();
         robCountDown.cancelCountDown();
         speechHelper.destroy();
+        RxBus.getInstance().unregister("com.seltevel.driver.action.receive", pushSubscription);
     }
 
     /**
@@ -604,8 +605,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
      */
     private void showNewDrivingOrder() {
         if (drivingOrders.size() > 0) {
+            currentDrivingOrder = drivingOrders.get(0);
             if (!hasNewOrder) {
-                currentDrivingOrder = drivingOrders.get(0);
                 orderType = currentDrivingOrder.getOrderType();
                 tv_start_address.setText(currentDrivingOrder.getStartAdd());
                 tv_end_address.setText(currentDrivingOrder.getEndAdd());
@@ -949,6 +950,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                     public void onSuccess(String message, JsonObject data) {
                         // resetOrderState runs before inTrip is set. The trip screen uses request
                         // 0 so that its result clears inTrip.
+                        DrivingOrder grabbed = currentDrivingOrder;
                         robCountDown.cancelCountDown();
                         resetOrderState();
                         inTrip = true;
@@ -956,11 +958,11 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                             JsonUtils jsonUtils = new JsonUtils(data);
                             // Only role 0 takes the end coordinates from the grab response into
                             // the order before it is handed over.
-                            currentDrivingOrder.setEndLat(jsonUtils.optDouble("endlat"));
-                            currentDrivingOrder.setEndLon(jsonUtils.optDouble("endlon"));
+                            grabbed.setEndLat(jsonUtils.optDouble("endlat"));
+                            grabbed.setEndLon(jsonUtils.optDouble("endlon"));
                         }
                         ActivityJumper jumper = ActivityJumper.of(MainActivity.this.context)
-                                .putExtra("data", currentDrivingOrder);
+                                .putExtra("data", grabbed);
                         jumper.to(DrivingStateActivity.class);
                         jumper.startForResult(0);
                     }
