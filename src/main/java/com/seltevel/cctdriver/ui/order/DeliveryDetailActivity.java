@@ -139,6 +139,7 @@ public class DeliveryDetailActivity extends TitleActivity {
             @Override
             public void onSuccess(String message, JsonObject data) {
                 ttlv_order_state.setRightText("待评价");
+                state = 2;
                 // Passing 2 reuses the finished layout: it shows the finish-time row and turns
                 // action1 into "删除订单".
                 updateActionButtons(2);
