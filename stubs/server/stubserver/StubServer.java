@@ -64,6 +64,7 @@ public class StubServer {
     private int nextId = 1;
     private HttpServer http;
     private ServerSocket pushSocket;
+    private Thread acceptThread;
     private Timer timer;
 
     /** Loads stubs/server/seed.json from the working directory (the project root). */
@@ -105,7 +106,7 @@ public class StubServer {
         });
         http.start();
         pushSocket = new ServerSocket(pushPort, 50, loopback);
-        daemon(new Runnable() {
+        acceptThread = daemon(new Runnable() {
             @Override
             public void run() {
                 acceptLoop();
@@ -135,7 +136,9 @@ public class StubServer {
         http.stop(0);
         try {
             pushSocket.close();
-        } catch (IOException ignored) {
+            // the port is free only once the blocked accept has returned
+            acceptThread.join(5000);
+        } catch (IOException | InterruptedException ignored) {
         }
         for (Conn c : conns) {
             c.close();
@@ -712,10 +715,11 @@ public class StubServer {
         return m.toString();
     }
 
-    private static void daemon(Runnable r) {
+    private static Thread daemon(Runnable r) {
         Thread t = new Thread(r, "stub-push");
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private void acceptLoop() {
