@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
     private static StubServer server;
-    private static final List<ServiceController<CoreService>> services = new ArrayList<>();
+    private static ServiceController<CoreService> service;
 
     private AppHost() {
     }
@@ -58,22 +56,25 @@ public final class AppHost {
         return server;
     }
 
-    /** Starts each service the app asked for since the last call, as Android would. */
+    /** Delivers each start the app asked for since the last call, as Android would: one instance. */
     public static void startServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (CoreService.class.getName().equals(intent.getComponent().getClassName())) {
-                services.add(Robolectric.buildService(CoreService.class, intent).create().startCommand(0, 1));
+                if (service == null) {
+                    service = Robolectric.buildService(CoreService.class, intent).create();
+                }
+                service.startCommand(0, 1);
             }
         }
     }
 
     public static void stopServices() {
-        for (ServiceController<CoreService> service : services) {
+        if (service != null) {
             service.destroy();
+            service = null;
         }
-        services.clear();
     }
 
     /** Runs the main looper until the condition holds, or fails after 10 s. */

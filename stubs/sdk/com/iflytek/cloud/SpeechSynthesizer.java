@@ -4,7 +4,6 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -19,7 +18,6 @@ public class SpeechSynthesizer {
     private static SpeechSynthesizer current;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Bundle parameters = new Bundle();
     private String lastText;
 
     private SpeechSynthesizer() {
@@ -35,12 +33,8 @@ public class SpeechSynthesizer {
         return current;
     }
 
+    /** Voice settings (speed, volume) are for a speaker, which this stand-in has not. */
     public void setParameter(String key, String value) {
-        parameters.putString(key, value);
-    }
-
-    public String getParameter(String key) {
-        return parameters.getString(key);
     }
 
     public void startSpeaking(String text, final SynthesizerListener listener) {

@@ -15,7 +15,6 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private LatLng[] cameraSpan;
 
     AMap() {
     }
@@ -42,9 +41,8 @@ public class AMap {
         polylines.clear();
     }
 
-    /** Shows the span between the south-west and north-east corners. */
+    /** Shows the span between the south-west and north-east corners (a renderer's work). */
     public void moveCamera(LatLng southwest, LatLng northeast) {
-        cameraSpan = new LatLng[]{southwest, northeast};
     }
 
     public List<Marker> getMarkers() {
@@ -53,10 +51,5 @@ public class AMap {
 
     public List<Polyline> getPolylines() {
         return polylines;
-    }
-
-    /** {south-west, north-east} of the last moveCamera, or null. */
-    public LatLng[] getCameraSpan() {
-        return cameraSpan;
     }
 }
