@@ -69,7 +69,9 @@ public class CoreService extends Service {
                     RxBus.getInstance().post(RECEIVE, line);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                if (running) {
+                    e.printStackTrace();
+                }
             } finally {
                 closeSocket();
             }
