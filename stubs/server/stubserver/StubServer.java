@@ -157,10 +157,6 @@ public class StubServer {
         return find(orderId, null);
     }
 
-    public synchronized List<JsonObject> orders() {
-        return new ArrayList<>(orders);
-    }
-
     /** The stored driver itself: id, phone, password, role, isLock, working, lat/lon of the last report. */
     public synchronized JsonObject driver(String driverId) {
         return drivers.get(driverId);

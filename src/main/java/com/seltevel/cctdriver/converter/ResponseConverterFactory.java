@@ -1,8 +1,6 @@
 package com.seltevel.cctdriver.converter;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -28,13 +26,7 @@ public class ResponseConverterFactory extends Converter.Factory {
             @Override
             public Object convert(ResponseBody value) throws IOException {
                 try {
-                    JsonObject json = gson.fromJson(value.charStream(), JsonObject.class);
-                    // 失败时 data 的格式不定，不解析它
-                    JsonElement code = json == null ? null : json.get("result_code");
-                    if (code != null && code.getAsInt() != 0) {
-                        json.remove("data");
-                    }
-                    return gson.fromJson(json, type);
+                    return gson.fromJson(value.charStream(), type);
                 } finally {
                     value.close();
                 }

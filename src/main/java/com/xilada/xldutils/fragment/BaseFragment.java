@@ -3,7 +3,6 @@ package com.xilada.xldutils.fragment;
 import android.support.v4.app.Fragment;
 
 import com.xilada.xldutils.activitys.BaseActivity;
-import com.xilada.xldutils.utils.ToastUtils;
 
 /**
  * Base of the app's fragments; the loading dialog is the hosting BaseActivity's.
@@ -20,9 +19,5 @@ public class BaseFragment extends Fragment {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).dismissLoading();
         }
-    }
-
-    public void showToast(String message) {
-        ToastUtils.with(this).show(message);
     }
 }

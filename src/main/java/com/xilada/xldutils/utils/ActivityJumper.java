@@ -27,11 +27,6 @@ public class ActivityJumper {
         return this;
     }
 
-    public ActivityJumper putExtra(String key, double value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
     public ActivityJumper putExtra(String key, String value) {
         intent.putExtra(key, value);
         return this;

@@ -6,9 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * 推送消息：{"method","code","msg","con"}，con 为消息内容
  */
 public class PushData<T> {
-    private String method;
-    private int code;
-    private String msg;
     @SerializedName("con")
     private T data;
 

@@ -88,8 +88,8 @@ public class DeliveryDetailActivity extends TitleActivity {
                 ttlv_userName.setRightText(data.getName());
                 ttlv_finish_time.setRightText(data.getConfirmTimeStr());
 
-                // Cached so that onClick can choose between deleting and completing from the last
-                // loaded state.
+                // Cached so that onClick can choose between deleting and completing from the
+                // current state (completeDelivery moves it to 2).
                 state = data.getState();
                 // Until the detail loads, phone stays empty, and "联系用户" dials an empty number.
                 phone=data.getPhone();

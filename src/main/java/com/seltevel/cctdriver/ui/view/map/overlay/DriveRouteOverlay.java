@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 驾车路线图层：起点、终点标记，路线折线，以及（可隐藏的）中间节点标记
+ * 驾车路线图层：起点、终点标记和路线折线
  */
 public class DriveRouteOverlay {
     private final Context context;
@@ -27,7 +27,6 @@ public class DriveRouteOverlay {
     private final List<LatLng> points = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
     private Polyline polyline;
-    private boolean nodeIconVisible = true;
 
     public DriveRouteOverlay(Context context, AMap aMap, DrivePath path, LatLonPoint start, LatLonPoint end) {
         this.context = context;
@@ -39,18 +38,13 @@ public class DriveRouteOverlay {
         }
     }
 
+    /** 唯一的调用者隐藏中间节点，本图层不画节点标记 */
     public void setNodeIconVisibility(boolean visible) {
-        nodeIconVisible = visible;
     }
 
     public void addToMap() {
         markers.add(addMarker(start, "起"));
         markers.add(addMarker(end, "终"));
-        if (nodeIconVisible) {
-            for (int i = 1; i < points.size() - 1; i++) {
-                markers.add(addMarker(points.get(i), "•"));
-            }
-        }
         polyline = aMap.addPolyline(new PolylineOptions().addAll(points));
     }
 
