@@ -46,6 +46,7 @@ import com.seltevel.cctdriver.ui.order.CarPoolOrderListActivity;
 import com.seltevel.cctdriver.ui.order.CarPoolStateActivity;
 import com.seltevel.cctdriver.ui.order.DeliveryDetailActivity;
 import com.seltevel.cctdriver.ui.order.DeliveryOrdersActivity;
+import com.seltevel.cctdriver.ui.order.DesignateDrivingOrderActivity;
 import com.seltevel.cctdriver.ui.order.DrivingStateActivity;
 import com.seltevel.cctdriver.ui.order.OrderListActivity;
 import com.seltevel.cctdriver.ui.userInfo.UserInfoActivity;
@@ -1073,10 +1074,10 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                 resetOrderState();
                 break;
             case R.id.tv_order:
-                // Roles 3 and 4 get their own lists; all others, including unknown roles, use
-                // OrderListActivity.
+                // Roles 1 and 2 get DesignateDrivingOrderActivity, roles 3 and 4 their own lists;
+                // role 0 and unknown roles use OrderListActivity.
                 if (userRole == 2 || userRole == 1) {
-                    ActivityJumper.of(context).to(OrderListActivity.class).start();
+                    ActivityJumper.of(context).to(DesignateDrivingOrderActivity.class).start();
                 } else if (userRole == 3) {
                     ActivityJumper.of(context).to(DeliveryOrdersActivity.class).start();
                 } else if(userRole == 4) {

@@ -23,6 +23,7 @@ import com.seltevel.cctdriver.ui.order.CarPoolOrderListActivity;
 import com.seltevel.cctdriver.ui.order.CarPoolStateActivity;
 import com.seltevel.cctdriver.ui.order.DeliveryDetailActivity;
 import com.seltevel.cctdriver.ui.order.DeliveryOrdersActivity;
+import com.seltevel.cctdriver.ui.order.DesignateDrivingOrderActivity;
 import com.seltevel.cctdriver.ui.order.DrivingStateActivity;
 import com.seltevel.cctdriver.ui.order.OrderListActivity;
 import com.seltevel.cctdriver.ui.userInfo.UserInfoActivity;
@@ -453,11 +454,16 @@ public class HomeTest {
         click(m, R.id.ll_wallet);
         MineWalletActivity wallet = start(MineWalletActivity.class, next());
         AppHost.waitFor(() -> AppHost.screen(wallet).contains("+¥31.50"));
-        Class<?>[] lists = {OrderListActivity.class, OrderListActivity.class, OrderListActivity.class,
+        Class<?>[] lists = {OrderListActivity.class, DesignateDrivingOrderActivity.class, DesignateDrivingOrderActivity.class,
                 DeliveryOrdersActivity.class, CarPoolOrderListActivity.class};
         for (int role = 0; role < 5; role++) {
             click(role == 0 ? m : launch(role), R.id.tv_order);
-            assertEquals(lists[role].getName(), target(next()));
+            Intent list = next();
+            assertEquals(lists[role].getName(), target(list));
+            if (role == 1) {
+                Activity express = start(DesignateDrivingOrderActivity.class, list);
+                AppHost.waitFor(() -> AppHost.screen(express).matches("(?s).*快车订单\n.*武侯祠\n锦里.*人民公园\n杜甫草堂.*"));
+            }
         }
     }
 
