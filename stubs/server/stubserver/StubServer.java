@@ -582,8 +582,12 @@ public class StubServer {
         return o;
     }
 
-    /** "ago" (minutes before now) becomes addTime; without either, addTime is now. */
+    /** "ago" (minutes before now) becomes addTime; without either, addTime is now. "confirmAgo" becomes confirmTime. */
     private static JsonObject stamp(JsonObject o) {
+        if (o.has("confirmAgo")) {
+            o.addProperty("confirmTime", System.currentTimeMillis() - (long) (num(o, "confirmAgo") * 60000));
+            o.remove("confirmAgo");
+        }
         if (o.has("ago")) {
             o.addProperty("addTime", System.currentTimeMillis() - (long) (num(o, "ago") * 60000));
             o.remove("ago");

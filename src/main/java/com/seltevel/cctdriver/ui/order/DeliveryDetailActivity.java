@@ -141,8 +141,9 @@ public class DeliveryDetailActivity extends TitleActivity {
                 ttlv_order_state.setRightText("待评价");
                 state = 2;
                 // Passing 2 reuses the finished layout: it shows the finish-time row and turns
-                // action1 into "删除订单".
+                // action1 into "删除订单". The reload fills that row with the recorded finish time.
                 updateActionButtons(2);
+                loadOrderDetail();
             }
         });
     }

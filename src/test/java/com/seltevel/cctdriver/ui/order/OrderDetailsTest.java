@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -24,6 +25,7 @@ import com.seltevel.cctdriver.model.DrivingOrder;
 import com.seltevel.cctdriver.model.Order;
 import com.seltevel.cctdriver.net.service.CoreService;
 import com.seltevel.cctdriver.ui.navi.NaviActivity;
+import com.xilada.xldutils.utils.TimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import host.AppHost;
 import stubserver.StubServer;
@@ -89,6 +92,14 @@ public class OrderDetailsTest {
         idle();
     }
 
+    private static String finishTime(DeliveryDetailActivity a) {
+        return ((TextView) a.ttlv_finish_time.getChildAt(1)).getText().toString();
+    }
+
+    private String confirmTime(String orderId) {
+        return TimeUtils.formatTime(server.order(orderId).get("confirmTime").getAsLong());
+    }
+
     @Test // job 18: DeliveryDetailActivity load, guide, call, complete, delete
     public void deliveryDetail() {
         DeliveryDetailActivity a = open(DeliveryDetailActivity.class, intent(DeliveryDetailActivity.class).putExtra("id", "o301"));
@@ -106,6 +117,8 @@ public class OrderDetailsTest {
         assertEquals(2, server.order("o301").get("state").getAsInt());
         assertEquals(View.GONE, a.action0.getVisibility());
         assertEquals(View.VISIBLE, a.ttlv_finish_time.getVisibility());
+        AppHost.waitFor(() -> finishTime(a).equals(confirmTime("o301")));
+        assertTrue(finishTime(a).startsWith(LocalDate.now().toString()));
         assertEquals("删除订单", a.action1.getText().toString());
         click(a.action1);
         AppHost.waitFor(a::isFinishing);
@@ -128,6 +141,7 @@ public class OrderDetailsTest {
         assertTrue(shows(done, "待评价"));
         assertEquals(View.GONE, done.action0.getVisibility());
         assertEquals(View.VISIBLE, done.ttlv_finish_time.getVisibility());
+        assertEquals(confirmTime("o303"), finishTime(done));
         assertEquals("删除订单", done.action1.getText().toString());
         click(done.action1);
         AppHost.waitFor(done::isFinishing);
