@@ -52,6 +52,8 @@ public class StubServer {
             "app/expert/driver/stop", "app/sslDriver/stopWork");
     private static final List<String> ROB = Arrays.asList("app/gendriver/rob.order", "app/expert/driver/rob",
             "app/exprescarpu/robOrder", "app/express/driver/robOrder");
+    private static final List<String> END = Arrays.asList("app/expert/driver/stopBilling", "app/express/driver/endServer",
+            "app/exprescarpu/endcharg", "app/gendriver/end.billing");
 
     private final Map<String, JsonObject> drivers = new LinkedHashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
@@ -312,6 +314,9 @@ public class StubServer {
         if (ROB.contains(server)) {
             return rob(str(p, "ordernum"), d);
         }
+        if (END.contains(server)) {
+            return endTrip(str(p, "ordernum"), uid);
+        }
         JsonArray list = new JsonArray();
         JsonObject o;
         switch (server) {
@@ -472,13 +477,38 @@ public class StubServer {
         }
     }
 
-    private JsonObject rob(String ordernum, JsonObject d) {
+    private JsonObject byNumber(String ordernum) {
         JsonObject o = null;
         for (JsonObject x : orders) {
             if (str(x, "kind").equals("driving") && str(x, "ordernum").equals(ordernum)) {
                 o = x;
             }
         }
+        return o;
+    }
+
+    /** The driver's trip ends unpaid (state 5) at the fare of its fees; "next" tells whether another trip is in progress. */
+    private JsonObject endTrip(String ordernum, String driverId) {
+        JsonObject o = byNumber(ordernum);
+        if (o == null || !str(o, "driverId").equals(driverId) || num(o, "state") >= 5) {
+            return fail(1, "订单不存在");
+        }
+        price(o);
+        o.addProperty("state", 5);
+        int next = 0;
+        for (JsonObject x : mine(driverId, "driving")) {
+            if (num(x, "state") < 5) {
+                next = 1;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("money", o.get("paymoney"));
+        r.addProperty("next", next);
+        return ok("行程已结束", r);
+    }
+
+    private JsonObject rob(String ordernum, JsonObject d) {
+        JsonObject o = byNumber(ordernum);
         if (o == null || d == null) {
             return fail(1, "订单不存在");
         }
@@ -569,17 +599,21 @@ public class StubServer {
         }
         stamp(o);
         if (str(o, "kind").equals("driving")) {
-            // 应收 is the sum of the fees; the customer pays it less the deduction.
-            double see = 0;
-            for (String k : new String[]{"startmoney", "mileagemoney", "waitmoney", "othermoney", "servermoney"}) {
-                see += num(o, k);
-            }
-            o.addProperty("seemoney", see);
-            o.addProperty("paymoney", see - num(o, "deducmoney"));
-            o.addProperty("orderMoney", see - num(o, "deducmoney"));
+            price(o);
         }
         orders.add(o);
         return o;
+    }
+
+    /** 应收 is the sum of the fees; the customer pays it less the deduction. */
+    private static void price(JsonObject o) {
+        double see = 0;
+        for (String k : new String[]{"startmoney", "mileagemoney", "waitmoney", "othermoney", "servermoney"}) {
+            see += num(o, k);
+        }
+        o.addProperty("seemoney", see);
+        o.addProperty("paymoney", see - num(o, "deducmoney"));
+        o.addProperty("orderMoney", see - num(o, "deducmoney"));
     }
 
     /** "ago" (minutes before now) becomes addTime; without either, addTime is now. "confirmAgo" becomes confirmTime. */

@@ -96,6 +96,13 @@ public class OrderApi {
     }
 
     /**
+     * 结束行程，url 按司机角色选择；返回车费 money，及是否还有进行中的行程 next（1 有，0 无）
+     */
+    public static Observable<ResultData<JsonObject>> endTrip(String url, String ordernum, String userId) {
+        return io(api().fetchRawResult(key(url, "ordernum", ordernum, "userId", userId)));
+    }
+
+    /**
      * @param type 0全部，1待支付
      */
     public static Observable<ResultData<ArrayList<Order>>> getOrders(String userId, int userRole, int type) {

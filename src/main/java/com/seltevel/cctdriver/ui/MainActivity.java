@@ -840,8 +840,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
 
     /**
      * Type 0 checks a single order; state -1 shows only a warning. Type 1 checks a list, and an
-     * empty or null list shows the same warning. Entering a type 0 trip uses request 0, so
-     * returning clears inTrip.
+     * empty or null list shows the same warning; otherwise its first trip is entered. Entering a
+     * trip uses request 0, so returning clears inTrip.
      */
     private void loadCurrentOrder(int type) {
         if (type == 0) {
@@ -890,10 +890,13 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                                         false, "进入行程", null, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // Sets inTrip without opening a screen, so pushes
-                                                // and location reports stay blocked until
-                                                // onActivityResult clears the flag.
+                                                // Opens the first trip; the trip screen shows the
+                                                // others in turn and its result clears inTrip.
                                                 inTrip = true;
+                                                ActivityJumper.of(MainActivity.this.context).to(DrivingStateActivity.class)
+                                                        .putExtra("data", data.get(0))
+                                                        .putExtra("type", 1)
+                                                        .startForResult(0);
                                             }
                                         }, null);
                             } else {

@@ -19,6 +19,7 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.seltevel.cctdriver.R;
 import com.seltevel.cctdriver.net.service.CoreService;
 import com.seltevel.cctdriver.ui.more.MoreActivity;
+import com.seltevel.cctdriver.ui.order.CarPoolSettlementActivity;
 import com.seltevel.cctdriver.ui.order.CarPoolOrderListActivity;
 import com.seltevel.cctdriver.ui.order.CarPoolStateActivity;
 import com.seltevel.cctdriver.ui.order.DeliveryDetailActivity;
@@ -274,7 +275,18 @@ public class HomeTest {
         assertEquals("接单中", text(m, R.id.tv_order_status));
     }
 
-    // 5 grab: code 2 drops the order for the next, success opens DrivingStateActivity
+    /** 结束行程 on the trip screen, then the settlement's button, whose result goes back to the trip screen. */
+    private CarPoolSettlementActivity endTrip(DrivingStateActivity ds) {
+        click(ds, R.id.driving_state_finish);
+        ShadowActivity.IntentForResult bill = nextForResult(ds);
+        CarPoolSettlementActivity s = start(CarPoolSettlementActivity.class, bill.intent);
+        click(s, R.id.tv_action);
+        shadowOf(ds).receiveResult(bill.intent, shadowOf(s).getResultCode(), null);
+        return s;
+    }
+
+    // 5, 21 grab: code 2 drops the order for the next, success opens DrivingStateActivity; 结束行程
+    // opens the settlement at the fare the server computed, whose 完成 ends the trip
     @Test
     public void grabOrder() throws Exception {
         MainActivity m = main(0, true);
@@ -291,7 +303,20 @@ public class HomeTest {
         assertEquals("d0", server.order("o103").get("driverId").getAsString());
         assertEquals(0, trip.requestCode);
         assertEquals("东郊记忆", text(m, R.id.tv_start_address));
-        assertTrue(AppHost.screen(start(DrivingStateActivity.class, trip.intent)).contains("宽窄巷子\n环球中心"));
+        DrivingStateActivity ds = start(DrivingStateActivity.class, trip.intent);
+        assertTrue(AppHost.screen(ds).contains("宽窄巷子\n环球中心"));
+        CarPoolSettlementActivity bill = endTrip(ds);
+        assertTrue(AppHost.screen(bill).contains("订单状态:未支付\n宽窄巷子\n环球中心\n12.00元\n"));
+        assertEquals("完成", text(bill, R.id.tv_action));
+        assertEquals(5, server.order("o103").get("state").getAsInt());
+        assertTrue(ds.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ds).getResultCode());
+        click(bill, R.id.tv_call_phone);
+        assertEquals("tel:13900000003", next().getDataString());
+        click(bill.getRightButton(0));
+        Intent complaint = next();
+        assertEquals("SP0103", complaint.getStringExtra("orderId"));
+        assertEquals("u3", complaint.getStringExtra("id"));
     }
 
     // 6 pushed car-pool (role 4) and delivery (role 3) orders: shown, 15 s, opened in their screens
@@ -403,7 +428,7 @@ public class HomeTest {
         server.pushOrder("d2", "o123");
         sync("d2");
         assertFalse(shown(m, R.id.ll_new_order));
-        click(ds, R.id.driving_state_finish);
+        assertTrue(AppHost.screen(endTrip(ds)).contains("30.00元"));
         shadowOf(m).receiveResult(trip.intent, shadowOf(ds).getResultCode(), null);
         server.pushOrder("d2", "o123");
         sync("d2");
@@ -467,21 +492,30 @@ public class HomeTest {
         }
     }
 
-    // home info: a faulty trip (onlineState 1, state -1) warns; several trips (3) offer one and block pushes
+    // home info: a faulty trip (onlineState 1, state -1) warns; several trips (3): 进入行程 opens the
+    // first and blocks pushes, its settlement's 前往下一站 shows the next, whose 完成 ends the trips
     @Test
     public void homeInfoTripStates() throws Exception {
         server.addOrder("{\"kind\":\"driving\",\"driverId\":\"d0\",\"orderType\":2,\"state\":-1}");
         main(0, true);
         dialog("您有异常情况订单，请先重新上下班，否则可能无法正常接单。给您带来的不便还请见谅！");
-        server.addOrder("{\"kind\":\"driving\",\"driverId\":\"d1\",\"orderType\":0,\"state\":1}");
-        server.addOrder("{\"kind\":\"driving\",\"driverId\":\"d1\",\"orderType\":0,\"state\":2}");
+        server.addOrder("{kind:'driving',driverId:'d1',orderType:0,oType:1,state:1,startAdd:'东门',endAdd:'西门',startmoney:8}");
+        server.addOrder("{kind:'driving',driverId:'d1',orderType:0,state:2,startAdd:'南门',endAdd:'北门',startmoney:9}");
         MainActivity m = main(1, true);
-        AlertDialog dlg = dialog("您有进行中的行程，是否进入？");
-        click(dlg.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertNull(shadowOf(m).getNextStartedActivityForResult());
+        click(dialog("您有进行中的行程，是否进入？").getButton(AlertDialog.BUTTON_POSITIVE));
+        DrivingStateActivity ds = start(DrivingStateActivity.class, nextForResult(m).intent);
+        assertTrue(AppHost.screen(ds).contains("东门\n西门"));
         server.pushOrder("d1", "o113");
         sync("d1");
         assertFalse(shown(m, R.id.ll_new_order));
+        String first = AppHost.screen(endTrip(ds));
+        assertTrue(first, first.contains("8.00元") && first.contains("前往下一站"));
+        AppHost.waitFor(() -> AppHost.screen(ds).contains("南门\n北门"));
+        assertFalse(ds.isFinishing());
+        String last = AppHost.screen(endTrip(ds));
+        assertTrue(last, last.contains("9.00元") && last.contains("完成"));
+        assertTrue(ds.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ds).getResultCode());
     }
 
     // push rules: a method takes only its own orderType, code 0 only, 洗车 unannounced, nothing off duty

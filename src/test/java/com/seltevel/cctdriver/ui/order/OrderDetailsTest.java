@@ -234,30 +234,6 @@ public class OrderDetailsTest {
         assertEquals(5, c.getIntExtra("type", 0));
     }
 
-    @Test // job 21: CarPoolSettlementActivity next stop (12) / done (13), call, complain
-    public void carPoolSettlement() {
-        JsonObject json = server.order("o113");
-        json.add("phone", json.get("uphone"));
-        DrivingOrder order = model(json, DrivingOrder.class);
-        Intent i = intent(CarPoolSettlementActivity.class).putExtra("money", 25.5).putExtra("type", 1).putExtra("order", order);
-        CarPoolSettlementActivity next = open(CarPoolSettlementActivity.class, i);
-        assertTrue(shows(next, "25.50元") && shows(next, "订单状态:未支付") && shows(next, "太古里\n熊猫基地"));
-        click(next.findViewById(R.id.tv_call_phone));
-        assertDial("13900000006");
-        click(next.getRightButton(0));
-        Intent c = started(ComplaintActivity.class);
-        assertEquals("EX0113", c.getStringExtra("orderId"));
-        assertEquals("u6", c.getStringExtra("id"));
-        assertEquals("前往下一站", next.tv_action.getText().toString());
-        click(next.tv_action);
-        assertTrue(next.isFinishing());
-        assertEquals(12, shadowOf(next).getResultCode());
-        CarPoolSettlementActivity done = open(CarPoolSettlementActivity.class, i.putExtra("type", 0));
-        assertEquals("完成", done.tv_action.getText().toString());
-        click(done.tv_action);
-        assertEquals(13, shadowOf(done).getResultCode());
-    }
-
     @Test // job 22: OrderDetailNewActivity info, pay choice, Alipay refuses, charge detail rows, complain, call
     public void orderDetail() {
         login("d1", 1);
@@ -323,7 +299,7 @@ public class OrderDetailsTest {
         assertFalse(a.isFinishing());
     }
 
-    @Test // job 25: ComplaintActivity refuses empty text, stores a complaint; DrivingStateActivity ends the trip
+    @Test // job 25: ComplaintActivity refuses empty text, stores a complaint; DrivingStateActivity keeps a trip the server refuses to end
     public void complaintAndTrip() {
         login("d1", 1);
         Intent i = intent(ComplaintActivity.class).putExtra("orderId", "o112").putExtra("type", 0).putExtra("id", "u5");
@@ -341,7 +317,8 @@ public class OrderDetailsTest {
         DrivingStateActivity d = open(DrivingStateActivity.class, intent(DrivingStateActivity.class).putExtra("data", trip).putExtra("type", 1));
         assertTrue(shows(d, "行程中\n九眼桥\n金沙遗址"));
         click(d.findViewById(R.id.driving_state_finish));
-        assertTrue(d.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+        AppHost.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(d.isFinishing());
+        assertNull(shadowOf(d).getNextStartedActivityForResult());
     }
 }
