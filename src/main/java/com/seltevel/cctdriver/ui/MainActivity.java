@@ -48,6 +48,7 @@ import com.seltevel.cctdriver.ui.order.DeliveryDetailActivity;
 import com.seltevel.cctdriver.ui.order.DeliveryOrdersActivity;
 import com.seltevel.cctdriver.ui.order.DesignateDrivingOrderActivity;
 import com.seltevel.cctdriver.ui.order.DrivingStateActivity;
+import com.seltevel.cctdriver.ui.order.NewOrderReceivedActivity;
 import com.seltevel.cctdriver.ui.order.OrderListActivity;
 import com.seltevel.cctdriver.ui.userInfo.UserInfoActivity;
 import com.seltevel.cctdriver.ui.wallet.MineWalletActivity;
@@ -546,6 +547,12 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                         // currently shown, so the newest push replaces it instead of waiting.
                         carPoolOrders.add(0, pushData.getData());
                         showNewCarPoolOrder();
+                        // The panel can't be seen while this screen is paused: the window shows it.
+                        if (isPaused) {
+                            ActivityJumper.of(context).to(NewOrderReceivedActivity.class)
+                                    .putExtra("plug", pushData.getData().getPlug())
+                                    .start();
+                        }
                     }
                 } else if (TextUtils.equals(method, "DV_D_PLUSH")) {
                     if (onlineState != 0 && !inTrip) {

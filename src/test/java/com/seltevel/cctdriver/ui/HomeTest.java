@@ -26,6 +26,7 @@ import com.seltevel.cctdriver.ui.order.DeliveryDetailActivity;
 import com.seltevel.cctdriver.ui.order.DeliveryOrdersActivity;
 import com.seltevel.cctdriver.ui.order.DesignateDrivingOrderActivity;
 import com.seltevel.cctdriver.ui.order.DrivingStateActivity;
+import com.seltevel.cctdriver.ui.order.NewOrderReceivedActivity;
 import com.seltevel.cctdriver.ui.order.OrderListActivity;
 import com.seltevel.cctdriver.ui.userInfo.UserInfoActivity;
 import com.seltevel.cctdriver.ui.wallet.MineWalletActivity;
@@ -325,6 +326,7 @@ public class HomeTest {
         MainActivity m = main(4, true);
         server.pushOrder("d4", "o404");
         sync("d4");
+        assertNull(next());
         assertEquals("火车北站", text(m, R.id.tv_start_address));
         assertEquals("新拼车订单", text(m, R.id.tv_distance));
         assertEquals("您收到新的拼车订单，从火车北站出发，去往都江堰", spoken());
@@ -350,6 +352,36 @@ public class HomeTest {
         ShadowActivity.IntentForResult dv = nextForResult(d);
         assertEquals(DeliveryDetailActivity.class.getName(), target(dv.intent));
         assertEquals("o304", dv.intent.getStringExtra("id"));
+    }
+
+    // 23 a car-pool order pushed while the home screen is away opens NewOrderReceivedActivity: it closes
+    // after 20 s, and its 抢单 opens that plug's trip
+    @Test
+    public void newOrderReceivedWhileAway() throws Exception {
+        MainActivity m = main(4, true);
+        click(m, R.id.tv_order);
+        assertEquals(CarPoolOrderListActivity.class.getName(), target(next()));
+        made.get(made.size() - 1).pause();
+        for (boolean take : new boolean[]{false, true}) {
+            server.pushOrder("d4", "o404");
+            AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent window = next();
+            assertEquals("P2", window.getStringExtra("plug"));
+            NewOrderReceivedActivity a = start(NewOrderReceivedActivity.class, window);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("抢单\n19", text(a, R.id.tv_take_order));
+            if (take) {
+                click(a, R.id.tv_take_order);
+                assertTrue(a.isFinishing());
+                CarPoolStateActivity trip = start(CarPoolStateActivity.class, next());
+                AppHost.waitFor(() -> AppHost.screen(trip).matches("(?s).*小何\n.*3人\n火车北站\n.*都江堰\n.*"));
+            } else {
+                idle(18);
+                assertFalse(a.isFinishing());
+                idle(2);
+                assertTrue(a.isFinishing());
+            }
+        }
     }
 
     // 7 close the order panel

@@ -39,7 +39,12 @@ public class NewOrderReceivedActivity extends SimpleActivity {
 
     @OnClick(R.id.tv_take_order)
     void takeOrder() {
-        ActivityJumper.of(context).to(CarPoolStateActivity.class).start();
+        ActivityJumper.of(context).to(CarPoolStateActivity.class)
+                .putExtra("type", 1)
+                .putExtra("plug", getIntent().getStringExtra("plug"))
+                .start();
+        countDownTimer.cancel();
+        finish();
     }
 
     int counter = 0;

@@ -267,25 +267,6 @@ public class OrderDetailsTest {
         assertDial("13900000005");
     }
 
-    @Test // job 23: NewOrderReceivedActivity counts down, closes after 20 s; take order opens CarPoolStateActivity
-    public void newOrderReceived() {
-        NewOrderReceivedActivity a = open(NewOrderReceivedActivity.class, null);
-        later(500);
-        assertEquals("抢单\n19", a.tv_take_order.getText().toString());
-        later(5000);
-        assertEquals("抢单\n14", a.tv_take_order.getText().toString());
-        click(a.tv_take_order);
-        Intent take = started(CarPoolStateActivity.class);
-        CarPoolStateActivity state = open(CarPoolStateActivity.class, take);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        confirm();
-        assertTrue(state.isFinishing());
-        later(14000);
-        assertFalse(a.isFinishing());
-        later(1000);
-        assertTrue(a.isFinishing());
-    }
-
     @Test // job 24: NaviActivity routes to the end point and speaks
     public void navi() {
         Intent i = intent(NaviActivity.class).putExtra("start", new LatLng(30.6574, 104.0658)).putExtra("end", new LatLng(30.629, 104.1414));
