@@ -51,6 +51,9 @@ public final class AppHost {
         server = new StubServer();
         server.setPingInterval(0);
         server.start(http, push);
+        // The app's API is HTTPS: the JVM trusts the stand-in's own key, as a device would its CA.
+        System.setProperty("javax.net.ssl.trustStore", StubServer.KEYSTORE.toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubtls");
         System.setProperty("cctdriver.host", "127.0.0.1:" + server.httpPort());
         System.setProperty("cctdriver.port", String.valueOf(server.pushPort()));
         return server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's back end, which can't be had: a small working server for the HTTP API
+ * Stand-in for the app's back end, which can't be had: a small working server for the HTTPS API
  * ("app.server", one JSON "key" parameter per call) and the push socket, JDK and Gson only, on
  * 127.0.0.1. Its state is in memory, seeded from stubs/server/seed.json.
  */
@@ -12,9 +12,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -26,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -38,6 +43,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Orders are JsonObjects with a "kind": "driving" (roles 0-2; Order, DrivingOrder and OrderInfo
  * fields; state below 5 in a trip, 5 unpaid, 6/7 paid, 8 cancelled), "delivery" (role 3;
@@ -49,7 +57,7 @@ public class StubServer {
     private static final List<String> START = Arrays.asList("app/express/work/start", "app/gendriver/start.work",
             "app/expert/driver/start", "app/sslDriver/startWork", "app/driverDel/startWork");
     private static final List<String> STOP = Arrays.asList("app/express/work/stop", "app/gendriver/stop.work",
-            "app/expert/driver/stop", "app/sslDriver/stopWork");
+            "app/expert/driver/stop", "app/sslDriver/stopWork", "app/driverDel/stopWork");
     private static final List<String> ROB = Arrays.asList("app/gendriver/rob.order", "app/expert/driver/rob",
             "app/exprescarpu/robOrder", "app/express/driver/robOrder");
     private static final List<String> END = Arrays.asList("app/expert/driver/stopBilling", "app/express/driver/endServer",
@@ -99,7 +107,9 @@ public class StubServer {
     /** Starts both servers on 127.0.0.1; a port of 0 takes any free one. */
     public synchronized void start(int httpPort, int pushPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        http = https;
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -122,6 +132,37 @@ public class StubServer {
                     ping();
                 }
             }, pingMillis, pingMillis);
+        }
+    }
+
+    /**
+     * The API is served over TLS with a key made for 127.0.0.1 by the JDK's keytool at the first
+     * start (target/stub-tls.p12, password "stubtls"); the host trusts that file.
+     */
+    public static final Path KEYSTORE = Paths.get("target/stub-tls.p12");
+
+    private static SSLContext tls() throws IOException {
+        try {
+            if (!Files.exists(KEYSTORE)) {
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=127.0.0.1",
+                        "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", KEYSTORE.toString(),
+                        "-storepass", "stubtls").inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(KEYSTORE)) {
+                keys.load(in, "stubtls".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "stubtls".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
         }
     }
 
@@ -301,9 +342,7 @@ public class StubServer {
             if (d == null) {
                 return fail(1, "司机不存在");
             }
-            // Role 3 goes off duty through its start path too, so there it toggles.
-            boolean on = server.equals("app/driverDel/startWork") && num(d, "role") == 3
-                    ? !d.get("working").getAsBoolean() : START.contains(server);
+            boolean on = START.contains(server);
             d.addProperty("working", on);
             if (p.has("lat")) {
                 d.add("lat", p.get("lat"));
@@ -837,6 +876,6 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8088, args.length > 1 ? Integer.parseInt(args[1]) : 8066);
-        System.out.println("stub server: http 127.0.0.1:" + server.httpPort() + " push 127.0.0.1:" + server.pushPort());
+        System.out.println("stub server: https 127.0.0.1:" + server.httpPort() + " push 127.0.0.1:" + server.pushPort());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK's client (the SDK can't be had): reads Android's own
 // LocationManager (GPS provider) and reports its last fix to the listener on the main looper,
-// once at start and then at the option's interval. Under Robolectric a test sets the fix through
-// ShadowLocationManager (setLastKnownLocation or simulateLocation on the GPS provider).
+// once at start and then at the option's interval; without one it reports a failed fix, as the SDK
+// does. Under Robolectric a test sets the fix through ShadowLocationManager (setLastKnownLocation
+// or simulateLocation on the GPS provider).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -21,13 +22,14 @@ public class AMapLocationClient {
         @Override
         public void run() {
             Location fix = null;
+            int error = 13;
             try {
                 fix = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             } catch (SecurityException e) {
-                // no location permission: no fix
+                error = 12;
             }
-            if (fix != null && listener != null) {
-                listener.onLocationChanged(new AMapLocation(fix));
+            if (listener != null) {
+                listener.onLocationChanged(fix != null ? new AMapLocation(fix) : new AMapLocation(error));
             }
             handler.postDelayed(this, option.getInterval());
         }

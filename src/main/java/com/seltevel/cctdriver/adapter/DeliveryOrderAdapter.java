@@ -48,14 +48,13 @@ public class DeliveryOrderAdapter extends BaseRecyclerAdapter<DeliveryOrder> {
             action1View.setVisibility(View.VISIBLE);
             action2View.setVisibility(View.VISIBLE);
 
-            // Only state 1 relabels action0, to 完成配送; state 0 keeps the text the view already has.
-            if (state == 1)
-                action0View.setText("完成配送");
+            // Relabelled for every open state, since a recycled row may still read 删除订单.
+            action0View.setText("完成配送");
         }
 
         // The start point is fixed when the row binds, so later location updates reach navigation
         // only after a rebind.
-        final LatLng latLng = new LatLng(CApplication.longitude, CApplication.latitude);
+        final LatLng latLng = new LatLng(CApplication.latitude, CApplication.longitude);
         action2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class ApiEndpoints {
     public static final String OSS_ENDPOINT = "http://oss-cn-shenzhen.aliyuncs.com";//oss地址
 
 
-    public static final String REST_BASE_URL = "http://" + HOST + "/chengct/rest/";//APIRestFul基础地址
-    public static final String BASE_URL = "http://" + HOST + "/chengct/";//API基础地址
+    public static final String REST_BASE_URL = "https://" + HOST + "/chengct/rest/";//APIRestFul基础地址
+    public static final String BASE_URL = "https://" + HOST + "/chengct/";//API基础地址
 
 }

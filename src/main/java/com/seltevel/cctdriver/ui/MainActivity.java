@@ -466,6 +466,9 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
     protected void onDestroy() {
         super.onDestroy();
         robCountDown.cancelCountDown();
+        carPoolCountDown.cancelCountDown();
+        locationClient.unRegisterLocationListener(this);
+        locationClient.onDestroy();
         speechHelper.destroy();
         RxBus.getInstance().unregister("com.seltevel.driver.action.receive", pushSubscription);
     }
@@ -474,7 +477,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
      * Handles one push string from the service. Only messages with code 0 act; a missing code
      * reads as -1 and is ignored. A missing "con" becomes an empty object, so orderType falls back
      * to -1 and no driving order is built. Order pushes are dropped while off duty (onlineState 0)
-     * or in a trip. Malformed JSON is only logged.
+     * or in a trip. A malformed message (bad JSON, or a "con" that doesn't fit the order) is only
+     * logged, so later pushes still arrive.
      */
     private void handlePushMessage(String message) {
         try {
@@ -583,7 +587,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                             }, null);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -788,7 +792,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
         } else if (userRole == 4) {
             ssUrl = "app/sslDriver/stopWork";
         } else if (userRole == 3) {
-            ssUrl = "app/driverDel/startWork";
+            ssUrl = "app/driverDel/stopWork";
         }
         OrderApi.stopWork(ssUrl, userId, homeInfo.getTypeId())
                 .subscribeOn(Schedulers.io())
@@ -1009,12 +1013,13 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location != null) {
+        // A failed fix carries an error code and no coordinates.
+        if (location != null && location.getErrorCode() == 0) {
             // Kept for startWork and reportLocation.
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            CApplication.longitude = latitude;
-            CApplication.latitude = longitude;
+            CApplication.longitude = longitude;
+            CApplication.latitude = latitude;
             CApplication.currentCity = location.getAddress();
             // 接单中且不在行程中时上报定位
             if (onlineState == 1 && !inTrip) {

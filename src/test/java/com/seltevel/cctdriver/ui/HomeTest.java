@@ -411,12 +411,17 @@ public class HomeTest {
         assertTrue(m.isFinishing());
     }
 
-    // 9 location reported while on duty, not while off duty
+    // 9 location reported while on duty, once: not a failed fix, nor from a closed home screen; not while off duty
     @Test
     public void locationReportedOnDuty() throws Exception {
-        MainActivity m = main(0, true);
+        main(0, true);
+        idle(5);
+        MainActivity m = launch(0);
+        AppHost.waitFor(() -> "下班".equals(text(m, R.id.tv_work_status)));
         locate(m, 30.5);
         AppHost.waitFor(() -> reported(30.5) != null);
+        sync("d0");
+        assertEquals(1, server.received().stream().filter(r -> r.getAsJsonObject("con").has("lat")).count());
         JsonObject con = reported(30.5);
         assertEquals("SPE_DRIVER_LOCATION", con.get("method").getAsString());
         assertEquals(104.5, con.getAsJsonObject("con").get("lon").getAsDouble(), 1e-9);
@@ -550,10 +555,12 @@ public class HomeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(ds).getResultCode());
     }
 
-    // push rules: a method takes only its own orderType, code 0 only, 洗车 unannounced, nothing off duty
+    // push rules: a malformed push is dropped, a method takes only its own orderType, code 0 only, 洗车
+    // unannounced, nothing off duty
     @Test
     public void pushRules() throws Exception {
         MainActivity m = main(0, true);
+        server.push("d0", "{\"method\":\"CP_D_PLUSH\",\"code\":0}");
         server.push("d0", "GD_PLUSH", con("o103", 2));
         server.push("d0", "SPE_DRIVER_PLUSH", con("o103", 3));
         server.push("d0", "EXP_DRIVER_PLUSH", con("o103", 4));

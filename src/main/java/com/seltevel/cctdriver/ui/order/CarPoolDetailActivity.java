@@ -88,7 +88,7 @@ public class CarPoolDetailActivity extends TitleActivity {
         tv_price.setText(SpanUtils.colorSizeSpan(context,priceText, priceText.length()-1,priceText.length(), R.color.textColor, DensityUtils.sp2px(context, 14.0F)));
         rb_score.setRating((float) rating);
         rb_score.setIsIndicator(true);
-        if (isEvaluate == 1){
+        if (isEvaluate != 1){
             et_appraise.setEnabled(false);
         } else {
             rb_score.setIsIndicator(true);

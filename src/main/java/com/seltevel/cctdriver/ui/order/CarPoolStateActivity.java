@@ -255,8 +255,8 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
                 orders.add(order);
                 orderAdapter.refresh();
             }
-        } catch (JSONException e) {
-            // Malformed JSON is logged and the message dropped.
+        } catch (JSONException | RuntimeException e) {
+            // A malformed message is logged and dropped; later pushes still arrive.
             e.printStackTrace();
         }
     }
@@ -386,7 +386,8 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
     //地图定位变化的回调
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null) {
+        // A failed fix carries an error code and no coordinates, so it is not taken.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             LatLng location = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             String longitude = String.valueOf(location.longitude);
             String latitude = String.valueOf(location.latitude);

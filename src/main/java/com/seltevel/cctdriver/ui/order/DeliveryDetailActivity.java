@@ -156,7 +156,7 @@ public class DeliveryDetailActivity extends TitleActivity {
                 if (order == null) {
                     break;
                 }
-                LatLng start = new LatLng(CApplication.longitude, CApplication.latitude);
+                LatLng start = new LatLng(CApplication.latitude, CApplication.longitude);
                 ActivityJumper.of(context).putExtra("start", start).putExtra("end", order.getLatLng()).to(NaviActivity.class).start();
                 break;
             case R.id.action0:

@@ -68,4 +68,10 @@ public class NewOrderReceivedActivity extends SimpleActivity {
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

@@ -189,7 +189,7 @@ public class OrderDetailNewActivity extends TitleActivity implements Handler.Cal
         rb_score.setRating(orderInfo.getScore());
         rb_score.setIsIndicator(true);
         userId = orderInfo.getUserId();
-        if (orderInfo.getIsEvaluate() == 1) {// 已评价
+        if (orderInfo.getIsEvaluate() != 1) {// 未评价
             et_appraise.setEnabled(false);
         } else {
             rb_score.setIsIndicator(true);

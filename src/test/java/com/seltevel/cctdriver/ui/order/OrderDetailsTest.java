@@ -224,7 +224,7 @@ public class OrderDetailsTest {
         AppHost.waitFor(() -> shows(a, "80.00元"));
         assertTrue(shows(a, "订单状态:已完成\n天府广场\n绵阳"));
         assertEquals(4f, a.rb_score.getRating(), 0);
-        assertEquals(View.GONE, a.et_appraise.getVisibility());
+        assertTrue(shows(a, "准时"));
         click(a.findViewById(R.id.tv_call_phone));
         assertDial("13900000403");
         click(a.getRightButton(0));
@@ -234,7 +234,7 @@ public class OrderDetailsTest {
         assertEquals(5, c.getIntExtra("type", 0));
     }
 
-    @Test // job 22: OrderDetailNewActivity info, pay choice, Alipay refuses, charge detail rows, complain, call
+    @Test // job 22: OrderDetailNewActivity info, pay choice, Alipay refuses, charge detail rows, complain, call; a review shows
     public void orderDetail() {
         login("d1", 1);
         Order order = model(server.order("o112"), Order.class);
@@ -265,6 +265,9 @@ public class OrderDetailsTest {
         assertEquals("u5", c.getStringExtra("id"));
         click(a.findViewById(R.id.tv_call_phone));
         assertDial("13900000005");
+        login("d0", 0);
+        OrderDetailNewActivity reviewed = open(OrderDetailNewActivity.class, intent(OrderDetailNewActivity.class).putExtra("data", model(server.order("o101"), Order.class)));
+        AppHost.waitFor(() -> shows(reviewed, "已评价") && shows(reviewed, "服务很好"));
     }
 
     @Test // job 24: NaviActivity routes to the end point and speaks

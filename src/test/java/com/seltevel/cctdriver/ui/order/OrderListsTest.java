@@ -175,8 +175,8 @@ public class OrderListsTest {
     @Test // job 16: DeliveryOrdersActivity rows by state, finish, delete, call, navigate, open
     public void deliveryOrders() {
         login("d3", 3);
-        CApplication.longitude = 30.65;
-        CApplication.latitude = 104.06;
+        CApplication.latitude = 30.65;
+        CApplication.longitude = 104.06;
         DeliveryOrdersActivity a = open(DeliveryOrdersActivity.class, null);
         AppHost.waitFor(() -> rows(a, 0) == 3 && rows(a, 1) == 2);
         RecyclerView all = list(a, 0);
@@ -202,6 +202,7 @@ public class OrderListsTest {
         click(row(all, "高新区").findViewById(R.id.action0));
         AppHost.waitFor(() -> rows(a, 0) == 2);
         assertNull(server.order("o301"));
+        assertEquals("完成配送", text(row(all, "红星路"), R.id.action0));
     }
 
     @Test // job 17: CarPoolOrderListActivity passenger grid, finished rows: cancel, open detail
