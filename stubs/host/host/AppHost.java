@@ -53,7 +53,7 @@ public final class AppHost {
         server.start(http, push);
         // The app's API is HTTPS: the JVM trusts the stand-in's own key, as a device would its CA.
         System.setProperty("javax.net.ssl.trustStore", StubServer.KEYSTORE.toAbsolutePath().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "stubtls");
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.KEYSTORE_PASSWORD);
         System.setProperty("cctdriver.host", "127.0.0.1:" + server.httpPort());
         System.setProperty("cctdriver.port", String.valueOf(server.pushPort()));
         return server;

@@ -137,9 +137,10 @@ public class StubServer {
 
     /**
      * The API is served over TLS with a key made for 127.0.0.1 by the JDK's keytool at the first
-     * start (target/stub-tls.p12, password "stubtls"); the host trusts that file.
+     * start (target/stub-tls.p12); the host trusts that file.
      */
     public static final Path KEYSTORE = Paths.get("target/stub-tls.p12");
+    public static final String KEYSTORE_PASSWORD = "stubtls";
 
     private static SSLContext tls() throws IOException {
         try {
@@ -147,17 +148,17 @@ public class StubServer {
                 Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                         "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=127.0.0.1",
                         "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", KEYSTORE.toString(),
-                        "-storepass", "stubtls").inheritIO().start();
+                        "-storepass", KEYSTORE_PASSWORD).inheritIO().start();
                 if (keytool.waitFor() != 0) {
                     throw new IOException("keytool failed");
                 }
             }
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(KEYSTORE)) {
-                keys.load(in, "stubtls".toCharArray());
+                keys.load(in, KEYSTORE_PASSWORD.toCharArray());
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, "stubtls".toCharArray());
+            kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
             return context;
