@@ -12,9 +12,10 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.github.johnpersano.supertoasts.a.a_2;
-import com.github.johnpersano.supertoasts.a.b_2;
-import com.github.johnpersano.supertoasts.a.c;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.OnClickWrapper;
+import com.github.johnpersano.supertoasts.util.OnDismissWrapper;
+import com.github.johnpersano.supertoasts.util.Style;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -113,29 +114,29 @@ public class PublicCallsTest {
                 R.drawable.background_kitkat_red, R.drawable.background_kitkat_white, R.drawable.background_kitkat_gray};
         int[] styles = {0, 1, 2, 3, 4, 5, 6, 7, 42};
         for (int i = 0; i < styles.length; i++) {
-            for (c p : new c[]{c.a(styles[i]), c.a(styles[i], com.github.johnpersano.supertoasts.e.a_2.FADE)}) {
+            for (Style p : new Style[]{Style.getStyle(styles[i]), Style.getStyle(styles[i], SuperToast.Animations.FADE)}) {
                 int text = styles[i] == 7 ? Color.DKGRAY : Color.WHITE;
-                assertEquals("style " + styles[i], backgrounds[i], p.j);
-                assertEquals(text, p.l);
-                assertEquals(text, p.m);
-                assertEquals(styles[i] == 2 || styles[i] == 7 ? Color.GRAY : Color.LTGRAY, p.n);
-                assertSame(com.github.johnpersano.supertoasts.e.a_2.FADE, p.i);
-                assertNotNull(RuntimeEnvironment.getApplication().getDrawable(p.j));
+                assertEquals("style " + styles[i], backgrounds[i], p.background);
+                assertEquals(text, p.textColor);
+                assertEquals(text, p.dividerColor);
+                assertEquals(styles[i] == 2 || styles[i] == 7 ? Color.GRAY : Color.LTGRAY, p.buttonTextColor);
+                assertSame(SuperToast.Animations.FADE, p.animations);
+                assertNotNull(RuntimeEnvironment.getApplication().getDrawable(p.background));
             }
         }
         Object[] got = new Object[2];
         View view = new View(RuntimeEnvironment.getApplication());
         Bundle stored = new Bundle();
-        a_2 click = new a_2("undo", (v, p) -> { got[0] = v; got[1] = p; });
-        click.a(view, new Bundle());
+        OnClickWrapper click = new OnClickWrapper("undo", (v, p) -> { got[0] = v; got[1] = p; });
+        click.onClick(view, new Bundle());
         assertSame(view, got[0]);
         assertNull(got[1]);
-        click.a(stored);
-        click.a(view, new Bundle());
+        click.setToken(stored);
+        click.onClick(view, new Bundle());
         assertSame(stored, got[1]);
-        assertEquals("undo", click.a());
+        assertEquals("undo", click.getTag());
         got[0] = null;
-        new b_2("dismiss", v -> got[0] = v).a(view);
+        new OnDismissWrapper("dismiss", v -> got[0] = v).onDismiss(view);
         assertSame(view, got[0]);
     }
 

@@ -1,8 +1,0 @@
-package com.github.johnpersano.supertoasts.e;
-
-/**
- * Show and hide animation of a style preset.
- */
-public enum a_2 {
-    FADE
-}
