@@ -30,7 +30,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
         super(data, R.layout.item_order_list_layout);
 
         // Read once when the adapter is built; later preference changes are not seen by onBind or
-        // takeOrder.
+        // deleteOrder.
         userId = SPUtils.getString("userId");
         userRole = SPUtils.getInt("userRole");
     }
@@ -64,7 +64,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
             @Override
             public void onClick(View v) {
                 // Action codes: 0 opens the driving state, 1 forwards to the item click listener,
-                // 2 calls the user, 3 takes the order. Any other code does nothing.
+                // 2 calls the user, 3 deletes the order. Any other code does nothing.
                 if (order.getAction() == 0) {
                     showLoading();
                     openDrivingState();
@@ -74,7 +74,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
                 } else if (order.getAction() == 2) {
                     PhoneUtils.callPhone(context, order.getUserPhone());
                 } else if (order.getAction() == 3) {
-                    takeOrder(order);
+                    deleteOrder(order);
                 }
             }
         });
@@ -97,16 +97,16 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
                 });
     }
 
-    private void takeOrder(final Order order) {
+    private void deleteOrder(final Order order) {
         showLoading();
 
-        OrderApi.takeOrder(userId, order.getOrderId(), userRole)
+        OrderApi.deleteOrder(userId, order.getOrderId(), userRole)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<JsonObject>((BaseActivity) context) {
                     @Override
                     public void onSuccess(String msg, JsonObject data) {
-                        // On success, shows the server message and drops the taken order from this
+                        // On success, shows the server message and drops the deleted order from this
                         // list.
                         OrderAdapter.this.showToast(msg);
                         OrderAdapter.this.data.remove(order);

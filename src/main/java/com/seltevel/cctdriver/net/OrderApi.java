@@ -112,7 +112,7 @@ public class OrderApi {
     /**
      * 删除订单
      */
-    public static Observable<ResultData<JsonObject>> takeOrder(String userId, String orderId, int userRole) {
+    public static Observable<ResultData<JsonObject>> deleteOrder(String userId, String orderId, int userRole) {
         return io(api().fetchRawResult(key(ApiEndpoints.DELETE_ORDER, "userId", userId, "orderId", orderId, "role", userRole)));
     }
 

@@ -432,10 +432,10 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                             tv_orderTotalMoney.setText(String.format(Locale.CHINA, "¥%.2f", data.getOrderTotalMoney()));
                             tv_status.setText(String.format("今日已接单:%s", data.getCount()));
                             ((CApplication) getApplication()).setToken(data.getPlatPhone());
-                            int onlineState1 = data.getOnlineState();
+                            int serverOnlineState = data.getOnlineState();
                             // 2 means off duty; every other value counts as on duty. State 1
                             // checks one current driving order; state 3 checks a list.
-                            if (onlineState1 == 2) {
+                            if (serverOnlineState == 2) {
                                 onlineState = 0;
                                 tv_order_status.setEnabled(false);
                                 tv_order_status.setText("待接单");
@@ -446,9 +446,9 @@ public class MainActivity extends TitleActivity implements AMapLocationListener,
                                 tv_order_status.setText("接单中");
                                 tv_work_status.setText("下班");
                             }
-                            if (onlineState1 == 1) {
+                            if (serverOnlineState == 1) {
                                 loadCurrentOrder(0);
-                            } else if (onlineState1 == 3) {
+                            } else if (serverOnlineState == 3) {
                                 loadCurrentOrder(1);
                             }
                         }

@@ -66,7 +66,7 @@ public class CarPoolDetailActivity extends TitleActivity {
     private void loadOrderDetail() {
         OrderApi.getOrderDetail(order.getOrderId()).subscribe(new ResultSubscriber<JsonObject>(this) {
             @Override
-            public void onSuccess(String code, JsonObject jsonResp) {
+            public void onSuccess(String message, JsonObject jsonResp) {
                 JsonUtils jsonUtils = new JsonUtils(jsonResp);
                 double price = jsonUtils.optDouble("ordermoney");
                 double rating = jsonUtils.optDouble("score");

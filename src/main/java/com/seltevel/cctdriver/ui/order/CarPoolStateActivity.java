@@ -104,7 +104,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
     RouteSearch routeSearch;//路径规划
     private DriveRouteOverlay routeOverlay;//绘制路线
     private Observable<String> pushObservable;
-    private Subscriber<String> pushSubscriber = new Subscriber() {
+    private Subscriber<String> pushSubscriber = new Subscriber<String>() {
         @Override
         public void onCompleted() {
         }
@@ -112,8 +112,8 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
         public void onError(Throwable e) {
         }
         @Override
-        public void onNext(Object o) {
-            handleMessage((String) o);
+        public void onNext(String o) {
+            handleMessage(o);
         }
         public void handleMessage(String message) {
             handlePushMessage(message);
@@ -228,17 +228,11 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
                 });
     }
 
-    private void handlePushMessage(String messaage) {
+    private void handlePushMessage(String message) {
         try {
-            JSONObject json = new JSONObject(messaage);
+            JSONObject json = new JSONObject(message);
             String method = json.optString("method");
             int code = json.optInt("code", -1);
-            JSONObject con = json.optJSONObject("con");
-            if (con == null) {
-                con = new JSONObject();
-            } else {
-                con = json.optJSONObject("con");
-            }
             // A cancel push closes the screen only when code is 0. A missing code reads as -1 and
             // is ignored.
             if (TextUtils.equals(method, "GU_PUSH_CANCEL_ORDER")) {
@@ -251,7 +245,7 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
                 // appended unselected and currentOrder stays as it was.
                 TypeToken<PushData<CDOrder>> type = new TypeToken<PushData<CDOrder>>() {
                 };
-                CDOrder order = ((PushData<CDOrder>) gson.fromJson(messaage, type.getType())).getData();
+                CDOrder order = gson.<PushData<CDOrder>>fromJson(message, type.getType()).getData();
                 orders.add(order);
                 orderAdapter.refresh();
             }
