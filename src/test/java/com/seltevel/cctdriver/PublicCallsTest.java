@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.util.List;
 
@@ -66,8 +65,7 @@ public class PublicCallsTest {
     private static final long JUNE_2024 = 1718452800000L;
 
     private static <T> List<T> list(String json, Class<T> type) {
-        Type t = TypeToken.getParameterized(List.class, type).getType();
-        return GSON.fromJson(json, t);
+        return GSON.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 
     private static Order order(int state, int dState, int cash) {
@@ -88,7 +86,7 @@ public class PublicCallsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 26: the adapters no screen uses bind their rows in a RecyclerView. */
+    /** The adapters no screen uses bind their rows in a RecyclerView. */
     @Test
     public void unusedAdaptersBindRows() {
         View v = row(new AppraiseAdapter(list("[{\"addTime\":" + JUNE_2024 + ",\"content\":\"准时\",\"score\":4}]", Appraise.class)));
@@ -106,7 +104,7 @@ public class PublicCallsTest {
         assertTrue(text(v, R.id.tv_time).startsWith("2024-06-1"));
     }
 
-    /** Job 27: SuperToasts style presets and listener wrappers. */
+    /** SuperToasts style presets and listener wrappers. */
     @Test
     public void superToastPresetsAndWrappers() {
         int[] backgrounds = {R.drawable.background_kitkat_black, R.drawable.background_kitkat_blue, R.drawable.background_kitkat_gray,
@@ -114,14 +112,14 @@ public class PublicCallsTest {
                 R.drawable.background_kitkat_red, R.drawable.background_kitkat_white, R.drawable.background_kitkat_gray};
         int[] styles = {0, 1, 2, 3, 4, 5, 6, 7, 42};
         for (int i = 0; i < styles.length; i++) {
-            for (Style p : new Style[]{Style.getStyle(styles[i]), Style.getStyle(styles[i], SuperToast.Animations.FADE)}) {
-                int text = styles[i] == 7 ? Color.DKGRAY : Color.WHITE;
-                assertEquals("style " + styles[i], backgrounds[i], p.background);
-                assertEquals(text, p.textColor);
-                assertEquals(text, p.dividerColor);
-                assertEquals(styles[i] == 2 || styles[i] == 7 ? Color.GRAY : Color.LTGRAY, p.buttonTextColor);
-                assertSame(SuperToast.Animations.FADE, p.animations);
-                assertNotNull(RuntimeEnvironment.getApplication().getDrawable(p.background));
+            for (Style style : new Style[]{Style.getStyle(styles[i]), Style.getStyle(styles[i], SuperToast.Animations.FADE)}) {
+                int textColor = styles[i] == 7 ? Color.DKGRAY : Color.WHITE;
+                assertEquals("style " + styles[i], backgrounds[i], style.background);
+                assertEquals(textColor, style.textColor);
+                assertEquals(textColor, style.dividerColor);
+                assertEquals(styles[i] == 2 || styles[i] == 7 ? Color.GRAY : Color.LTGRAY, style.buttonTextColor);
+                assertSame(SuperToast.Animations.FADE, style.animations);
+                assertNotNull(RuntimeEnvironment.getApplication().getDrawable(style.background));
             }
         }
         Object[] got = new Object[2];
@@ -140,7 +138,7 @@ public class PublicCallsTest {
         assertSame(view, got[0]);
     }
 
-    /** Job 28: Order labels and actions, OrderAdapter's role-3 row, OrderInfo km, WithdrawalsRecord. */
+    /** Order labels and actions, OrderAdapter's role-3 row, OrderInfo km, WithdrawalsRecord. */
     @Test
     public void modelRules() {
         String[][] states = {{"6", "0", "1", "司机代付", "立即支付", "1"}, {"7", "-1", "1", "司机代付", "立即支付", "1"},

@@ -182,7 +182,7 @@ public class HomeTest {
         return o;
     }
 
-    // 1 sign in through SignInActivity, log out through MoreActivity's result 11
+    // sign in through SignInActivity, log out through MoreActivity's result 11
     @Test
     public void signInAndLogOut() throws Exception {
         SignInActivity s = start(SignInActivity.class, null);
@@ -211,7 +211,7 @@ public class HomeTest {
         assertEquals("", SPUtils.getString("userId"));
     }
 
-    // 2 home info shown, pulled to refresh; a locked account is logged out
+    // home info shown, pulled to refresh; a locked account is logged out
     @Test
     public void homeInfoRefreshAndLock() throws Exception {
         MainActivity m = main(0, false);
@@ -230,7 +230,7 @@ public class HomeTest {
         assertEquals("", SPUtils.getString("userId"));
     }
 
-    // 3 go on and off duty, each role through its own path
+    // go on and off duty, each role through its own path
     @Test
     public void onAndOffDutyByRole() throws Exception {
         for (int role = 0; role < 5; role++) {
@@ -250,7 +250,7 @@ public class HomeTest {
         }
     }
 
-    // 4 a pushed driving order shown, announced, counted down 20 s, then the next queued one
+    // a pushed driving order shown, announced, counted down 20 s, then the next queued one
     @Test
     public void drivingOrderShownAndExpires() throws Exception {
         MainActivity m = main(0, true);
@@ -286,7 +286,7 @@ public class HomeTest {
         return s;
     }
 
-    // 5, 21 grab: code 2 drops the order for the next, success opens DrivingStateActivity; 结束行程
+    // grab: code 2 drops the order for the next, success opens DrivingStateActivity; 结束行程
     // opens the settlement at the fare the server computed, whose 完成 ends the trip
     @Test
     public void grabOrder() throws Exception {
@@ -320,7 +320,7 @@ public class HomeTest {
         assertEquals("u3", complaint.getStringExtra("id"));
     }
 
-    // 6 pushed car-pool (role 4) and delivery (role 3) orders: shown, 15 s, opened in their screens
+    // pushed car-pool (role 4) and delivery (role 3) orders: shown, 15 s, opened in their screens
     @Test
     public void carPoolAndDeliveryOrders() throws Exception {
         MainActivity m = main(4, true);
@@ -354,7 +354,7 @@ public class HomeTest {
         assertEquals("o304", dv.intent.getStringExtra("id"));
     }
 
-    // 23 a car-pool order pushed while the home screen is away opens NewOrderReceivedActivity: it closes
+    // a car-pool order pushed while the home screen is away opens NewOrderReceivedActivity: it closes
     // after 20 s, and its 抢单 opens that plug's trip
     @Test
     public void newOrderReceivedWhileAway() throws Exception {
@@ -384,7 +384,7 @@ public class HomeTest {
         }
     }
 
-    // 7 close the order panel
+    // close the order panel
     @Test
     public void closeOrderPanel() throws Exception {
         MainActivity m = main(1, true);
@@ -397,7 +397,7 @@ public class HomeTest {
         assertEquals("接单中", text(m, R.id.tv_order_status));
     }
 
-    // 8 PING answered; DRIVER_LOGIN ends the session
+    // PING answered; DRIVER_LOGIN ends the session
     @Test
     public void pingAndLoginElsewhere() throws Exception {
         MainActivity m = main(2, false);
@@ -411,7 +411,7 @@ public class HomeTest {
         assertTrue(m.isFinishing());
     }
 
-    // 9 location reported while on duty, once: not a failed fix, nor from a closed home screen; not while off duty
+    // location reported while on duty, once: not a failed fix, nor from a closed home screen; not while off duty
     @Test
     public void locationReportedOnDuty() throws Exception {
         main(0, true);
@@ -452,7 +452,7 @@ public class HomeTest {
         return null;
     }
 
-    // 10 a trip in progress offered on start; pushes wait until its screen returns
+    // a trip in progress offered on start; pushes wait until its screen returns
     @Test
     public void tripInProgressOffered() throws Exception {
         MainActivity m = main(2, true);
@@ -472,7 +472,7 @@ public class HomeTest {
         assertTrue(shown(m, R.id.ll_new_order));
     }
 
-    // 11 back twice goes to the background
+    // back twice goes to the background
     @Test
     public void backTwiceToBackground() throws Exception {
         MainActivity m = launch(0);
@@ -484,7 +484,7 @@ public class HomeTest {
         assertFalse(m.isFinishing());
     }
 
-    // 12 a denied location permission ends the app
+    // a denied location permission ends the app
     @Test
     public void deniedLocationEndsApp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -502,7 +502,7 @@ public class HomeTest {
         assertTrue(again.isFinishing());
     }
 
-    // 13 title buttons, wallet row and 订单 open their screens
+    // title buttons, wallet row and 订单 open their screens
     @Test
     public void titleWalletAndOrderScreens() throws Exception {
         MainActivity m = main(0, false);

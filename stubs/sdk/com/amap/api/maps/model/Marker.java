@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Marker {
-    private final List<Marker> map;
+    private final List<Marker> mapMarkers;
     private final ArrayList<BitmapDescriptor> icons = new ArrayList<BitmapDescriptor>();
     private LatLng position;
 
-    /** Made by AMap.addMarker; map is the list of markers the map keeps. */
-    public Marker(List<Marker> map, MarkerOptions options) {
-        this.map = map;
+    /** Made by AMap.addMarker; mapMarkers is the list of markers the map keeps. */
+    public Marker(List<Marker> mapMarkers, MarkerOptions options) {
+        this.mapMarkers = mapMarkers;
         setIcon(options.icon);
         position = options.position;
     }
@@ -36,6 +36,6 @@ public class Marker {
     }
 
     public void remove() {
-        map.remove(this);
+        mapMarkers.remove(this);
     }
 }

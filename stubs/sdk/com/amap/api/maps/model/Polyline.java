@@ -4,12 +4,12 @@ package com.amap.api.maps.model;
 import java.util.List;
 
 public class Polyline {
-    private final List<Polyline> map;
+    private final List<Polyline> mapPolylines;
     private final List<LatLng> points;
 
-    /** Made by AMap.addPolyline; map is the list of polylines the map keeps. */
-    public Polyline(List<Polyline> map, PolylineOptions options) {
-        this.map = map;
+    /** Made by AMap.addPolyline; mapPolylines is the list of polylines the map keeps. */
+    public Polyline(List<Polyline> mapPolylines, PolylineOptions options) {
+        this.mapPolylines = mapPolylines;
         points = options.points;
     }
 
@@ -18,6 +18,6 @@ public class Polyline {
     }
 
     public void remove() {
-        map.remove(this);
+        mapPolylines.remove(this);
     }
 }

@@ -1,7 +1,6 @@
 package com.seltevel.cctdriver.ui.order;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -87,8 +86,7 @@ public class OrderDetailsTest {
     }
 
     private static void confirm() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -100,7 +98,7 @@ public class OrderDetailsTest {
         return TimeUtils.formatTime(server.order(orderId).get("confirmTime").getAsLong());
     }
 
-    @Test // job 18: DeliveryDetailActivity load, guide, call, complete, delete
+    @Test // DeliveryDetailActivity load, guide, call, complete, delete
     public void deliveryDetail() {
         DeliveryDetailActivity a = open(DeliveryDetailActivity.class, intent(DeliveryDetailActivity.class).putExtra("id", "o301"));
         AppHost.waitFor(() -> shows(a, "陈先生"));
@@ -148,7 +146,7 @@ public class OrderDetailsTest {
         assertNull(server.order("o303"));
     }
 
-    @Test // job 19: CarPoolStateActivity by plug, passenger choice, fix -> route and marker, pushes, call, guide, finish
+    @Test // CarPoolStateActivity by plug, passenger choice, fix -> route and marker, pushes, call, guide, finish
     public void carPoolState() {
         login("d4", 4);
         ServiceController<CoreService> service = Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
@@ -217,7 +215,7 @@ public class OrderDetailsTest {
         }
     }
 
-    @Test // job 20: CarPoolDetailActivity shows the finished order, calls, complains
+    @Test // CarPoolDetailActivity shows the finished order, calls, complains
     public void carPoolDetail() {
         CDOrder order = model(server.order("o403"), CDOrder.class);
         CarPoolDetailActivity a = open(CarPoolDetailActivity.class, intent(CarPoolDetailActivity.class).putExtra("data", order));
@@ -234,7 +232,7 @@ public class OrderDetailsTest {
         assertEquals(5, c.getIntExtra("type", 0));
     }
 
-    @Test // job 22: OrderDetailNewActivity info, pay choice, Alipay refuses, charge detail rows, complain, call; a review shows
+    @Test // OrderDetailNewActivity info, pay choice, Alipay refuses, charge detail rows, complain, call; a review shows
     public void orderDetail() {
         login("d1", 1);
         Order order = model(server.order("o112"), Order.class);
@@ -270,7 +268,7 @@ public class OrderDetailsTest {
         AppHost.waitFor(() -> shows(reviewed, "已评价") && shows(reviewed, "服务很好"));
     }
 
-    @Test // job 24: NaviActivity routes to the end point and speaks
+    @Test // NaviActivity routes to the end point and speaks
     public void navi() {
         Intent i = intent(NaviActivity.class).putExtra("start", new LatLng(30.6574, 104.0658)).putExtra("end", new LatLng(30.629, 104.1414));
         fix(30.6574, 104.0658);
@@ -283,7 +281,7 @@ public class OrderDetailsTest {
         assertFalse(a.isFinishing());
     }
 
-    @Test // job 25: ComplaintActivity refuses empty text, stores a complaint; DrivingStateActivity keeps a trip the server refuses to end
+    @Test // ComplaintActivity refuses empty text, stores a complaint; DrivingStateActivity keeps a trip the server refuses to end
     public void complaintAndTrip() {
         login("d1", 1);
         Intent i = intent(ComplaintActivity.class).putExtra("orderId", "o112").putExtra("type", 0).putExtra("id", "u5");

@@ -134,7 +134,7 @@ public class OrderListsTest {
         throw new AssertionError("no row " + text + " in " + texts(rv));
     }
 
-    @Test // job 14: OrderListActivity tabs, enter trip, pay, call, delete
+    @Test // OrderListActivity tabs, enter trip, pay, call, delete
     public void orderList() {
         login("d1", 1);
         server.addOrder("{kind:'driving',orderId:'t1',driverId:'d1',state:2,startAdd:'东门',endAdd:'西门',uphone:'13900000011'}");
@@ -162,7 +162,7 @@ public class OrderListsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // job 15: DesignateDrivingOrderActivity for role 2
+    @Test // DesignateDrivingOrderActivity for role 2
     public void designatedDrivingOrders() {
         login("d2", 2);
         DesignateDrivingOrderActivity a = open(DesignateDrivingOrderActivity.class, null);
@@ -172,7 +172,7 @@ public class OrderListsTest {
         assertTrue(s, s.contains("九眼桥\n金沙遗址\n进入行程") && s.contains("已取消\n望江楼\n青羊宫\n删除订单"));
     }
 
-    @Test // job 16: DeliveryOrdersActivity rows by state, finish, delete, call, navigate, open
+    @Test // DeliveryOrdersActivity rows by state, finish, delete, call, navigate, open
     public void deliveryOrders() {
         login("d3", 3);
         CApplication.latitude = 30.65;
@@ -205,13 +205,13 @@ public class OrderListsTest {
         assertEquals("完成配送", text(row(all, "红星路"), R.id.action0));
     }
 
-    @Test // job 17: CarPoolOrderListActivity passenger grid, finished rows: cancel, open detail
+    @Test // CarPoolOrderListActivity passenger grid, finished rows: cancel, open detail
     public void carPoolOrders() {
         login("d4", 4);
         CarPoolOrderListActivity a = open(CarPoolOrderListActivity.class, null);
         AppHost.waitFor(() -> rows(a, 0) == 1 && rows(a, 1) == 1);
         View trip = list(a, 0).getChildAt(0);
-        RecyclerView grid = (RecyclerView) trip.findViewById(R.id.mRecyclerView);
+        RecyclerView grid = trip.findViewById(R.id.mRecyclerView);
         AppHost.waitFor(() -> grid.getChildCount() == 2);
         assertEquals("共2人", text(trip, R.id.tv_order_status));
         assertEquals("小陈|小林|", texts(grid));
