@@ -112,8 +112,8 @@ public class CarPoolStateActivity extends TitleActivity implements AMapLocationL
         public void onError(Throwable e) {
         }
         @Override
-        public void onNext(String o) {
-            handleMessage(o);
+        public void onNext(String message) {
+            handleMessage(message);
         }
         public void handleMessage(String message) {
             handlePushMessage(message);
